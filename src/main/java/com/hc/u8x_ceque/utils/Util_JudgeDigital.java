@@ -1,0 +1,30 @@
+package com.hc.u8x_ceque.utils;
+
+public class Util_JudgeDigital {
+    private static Util_JudgeDigital mInstance = null;
+
+    public static Util_JudgeDigital getInstance() {
+        if (mInstance == null) {
+            mInstance = new Util_JudgeDigital();
+        }
+        return mInstance;
+    }
+
+    // 将末尾数字加1，无数字则追加1
+    public String getDigitalPile(String strData) {
+        String strName = "";
+        String strDigital = "";
+        int nDigital = 1;
+        for (int i = strData.length() - 1; i >= 0; i--) {
+            if (!Character.isDigit(strData.charAt(i))) {
+                strName = strData.substring(0, i + 1);
+                break;
+            }
+            strDigital = strData.charAt(i) + strDigital;
+        }
+        if (!"".equals(strDigital)) {
+            nDigital = Integer.parseInt(strDigital) + 1;
+        }
+        return strName + nDigital;
+    }
+}
