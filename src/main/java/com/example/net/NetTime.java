@@ -2,6 +2,10 @@ package com.example.net;
 
 import android.util.Log;
 
+import com.hc.u8x_ceque.bean.Bean_NetParam;
+import com.hc.u8x_ceque.utils.Util_BytesTransUtil;
+import com.hc.u8x_ceque.utils.Util_SocketUtils;
+
 public class NetTime
 {
 	private static final int Finish = 0;
@@ -41,7 +45,7 @@ public class NetTime
 	 */
 	private static void netTimeVisit()
 	{
-		SocketUtils m_SocketUtils = new SocketUtils(Info.IP, Info.Port);
+		Util_SocketUtils m_SocketUtils = new Util_SocketUtils(Bean_NetParam.strMoRenIp, Bean_NetParam.nMoRenPort);
 		try
 		{
 			byte[] date = initGetTimeSend();
@@ -63,7 +67,7 @@ public class NetTime
 					break;
 				}
 
-				nAvailable = m_SocketUtils.m_InputStream.available();
+				nAvailable = m_SocketUtils.available();
 				if(nAvailable != 0)
 				{
 					nErrNum = 0;
@@ -124,7 +128,7 @@ public class NetTime
 		try
 		{
 			arr = str.getBytes("gbk");
-			byte[] len = ByteUtil.getBytes(arr.length);
+			byte[] len = Util_BytesTransUtil.getInstance().getBytes(arr.length);
 			// Stores the total length in bytes 10 to 13, in reverse order of getBytes.
 			arr[10] = len[3];
 			arr[11] = len[2];
