@@ -187,7 +187,7 @@ public class Act_Sample
     RadioButton btnXianshi;
 
     /* 存放文件管理的操作结果 */
-    private String mResultOfFileActivity = "mResultOfFileActivity";
+    private String mResultOfFileActivity = "SettingChanged";
     /* 当前打开的工程selectProjIn */
     private int mProjectIndex = 0;
     /* 当前打开的构件selectGjIn */

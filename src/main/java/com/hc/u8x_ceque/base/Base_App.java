@@ -448,8 +448,7 @@ public class Base_App extends Application {
             SpUtils.putFloatToSp("t0", 10.0F);
             Bean_CeQueInfoOP.getInstance().setTransmitVoltage((short) 2);
             SpUtils.putIntToSp("transmit_voltage", 2);
-            // This first-run period goes to the socket data object directly, while the later sync
-            // copies the period from Bean_CeQueInfoOP, where this branch never sets one.
+            Bean_CeQueInfoOP.getInstance().setPeriod((byte) 5);
             Bean_SocketDataOp.getInstance().setPeriod((byte) 5);
             SpUtils.putIntToSp("collect_period", 5);
             waveNum = 1;
