@@ -186,7 +186,8 @@ public class Dlg_CommKeyboard extends Dialog implements AdapterView.OnItemClickL
 
 		}
 
-		SwichView(true);
+		// 有常用值时先显示常用值表格，其最后一项切换到键盘
+		SwichView(m_strType == null);
 
 	}
 

@@ -280,6 +280,13 @@ public class Dlg_ParaSet10_Senior_T0 extends Dialog implements View.OnClickListe
     }
 
     @Override
+    public void onBackPressed() {
+        // 返回键与"返回"按钮相同：先停止采集、恢复采样参数
+        stopCJ();
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         RemoteListener.getInstance().setIsMakeT0(false);

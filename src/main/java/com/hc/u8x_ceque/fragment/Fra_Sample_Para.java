@@ -142,8 +142,8 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
     private boolean isCreateNewButtonClicked = false;
     /**
      * This is true only when the stored "zhuangpeishi" value is "0" and the instrument type is
-     * F900. In this mode rows are fixed at 1, rows and columns are capped at 50, and the ordering
-     * view is hidden.
+     * F900 or U91 (the types whose senior page offers the switch). In this mode rows are fixed
+     * at 1, rows and columns are capped at 50, and the ordering view is hidden.
      */
     private boolean isZhuangPeiShi;//是否是装配式
 
@@ -181,8 +181,8 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
             // The mode is read again each time the fragment becomes visible, since another screen
             // may have changed the stored flag while this one was hidden.
             isZhuangPeiShi = SpUtils.getSpString("zhuangpeishi").equals("0");
-            if (!Utl_YiQiType.getYiQiType().equals("F900")) {
-                //非F900默认是非装配式
+            if (!Utl_YiQiType.getYiQiType().equals("F900") && !Utl_YiQiType.getYiQiType().equals("U91")) {
+                //非F900、U91默认是非装配式
                 isZhuangPeiShi = false;
             }
             changeZhuangPeiShi(isZhuangPeiShi);
@@ -383,8 +383,8 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
             }
         }
         isZhuangPeiShi = SpUtils.getSpString("zhuangpeishi").equals("0");
-        if (!Utl_YiQiType.getYiQiType().equals("F900")) {
-            //非F900默认是非装配式
+        if (!Utl_YiQiType.getYiQiType().equals("F900") && !Utl_YiQiType.getYiQiType().equals("U91")) {
+            //非F900、U91默认是非装配式
             isZhuangPeiShi = false;
         }
     }

@@ -161,6 +161,7 @@ public class ZView_TestTypeSpinner extends Spinner implements View.OnClickListen
         {
             case R.id.bt_cancel:
             {
+                m_nSelect = getSelectedItemPosition();
                 if (null != m_SpinnerDialog)
                 {
                     m_SpinnerDialog.dismiss();
