@@ -117,7 +117,7 @@ public class Dlg_Act_Browse10_UnmountU extends Dialog
 	public void setCopyUAlert(boolean bCopyUStatus)
 	{
 		// True shows the copying state and hides the save-and-unload button; false shows success
-		// and hides the percentage text.
+		// with that button and hides the percentage text.
 		if (bCopyUStatus)
 		{
 			if (m_bt_cancel != null)
@@ -161,6 +161,11 @@ public class Dlg_Act_Browse10_UnmountU extends Dialog
 			if (m_tv_progress_value != null)
 			{
 				m_tv_progress_value.setVisibility(View.INVISIBLE);
+			}
+			
+			if (m_bt_save_unload != null)
+			{
+				m_bt_save_unload.setVisibility(View.VISIBLE);
 			}
 		}
 	}

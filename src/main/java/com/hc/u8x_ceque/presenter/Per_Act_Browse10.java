@@ -666,7 +666,7 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
             File sourceProF = new File(m_ListProject.get(i).mFileProjectDir);
             if (m_ListProject.get(i).nIsSelect == 2) {
                 for (String fileName : sourceProF.list()) {
-                    if (fileName.equals(SpUtils.getSpString("component_name"))) {
+                    if (fileName.equals(SpUtils.getSpString("component_name") + Const_Browse_Type.FILE_TYPE[nSoftType])) {
                         isCurrentProject = true;
                     }
                 }

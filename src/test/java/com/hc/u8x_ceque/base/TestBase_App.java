@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
+import com.android.externalstorage.Prv_ExternalStorageStub;
 import com.hc.u8x_ceque.db.Db_Manager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -52,6 +55,13 @@ public class TestBase_App extends Base_App {
         intent.setPackage("com.hc.start");
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName("com.hc.start", "com.example.dev.aidlproject.MyService"), mDevice);
+        // U盘的存储访问树（DocumentFile）：系统的 externalstorage 文档提供者的替身
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.android.externalstorage.documents";
+        info.exported = info.grantUriPermissions = true;
+        info.readPermission = info.writePermission = "android.permission.MANAGE_DOCUMENTS";
+        Prv_ExternalStorageStub.mRoot = USB;
+        Robolectric.buildContentProvider(Prv_ExternalStorageStub.Host.class).create(info);
         super.onCreate();
     }
 
