@@ -660,6 +660,8 @@ public class Act_Sample
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // 新存的点成为选中行，删除按钮删的就是它
+                clickDataListIndex = position;
                 mRecyclerView.setFocusableInTouchMode(true);
                 mRecyclerView.scrollToPosition(position);
                 if (mSonicDataAdapter != null) {
@@ -805,6 +807,8 @@ public class Act_Sample
         if (avgflagsscIsEmpty) {
             clasGraphView.setPointsAndDrawType(avgflagsscMap);
         }
+        // 选中行（列表、波列图点击或载入后的第0行）也是删除的对象
+        clickDataListIndex = position;
         matrixGraphView.setClickPosition(position);
         mSonicDataAdapter.setPos(position);
         mRecyclerView.setFocusableInTouchMode(true);

@@ -50,8 +50,8 @@ public class Bean_CeQueData {
 	public short[] waveFormData = new short[4096];	//波形数据
 	
   /**
-   * Shared scratch record: initDetectionDefectData copies its sonic time, speed, amplitude and
-   * frequency into each new point.
+   * Shared scratch record: initDetectionDefectData copies its sonic time, amplitude and frequency
+   * into each new point.
    */
   public static Bean_CeQueData getInstance(){
 		

@@ -260,7 +260,8 @@ public class Bean_CeQueDataOP {        //缺陷数据操作
             cequeData.fCeDianWZ = 0;
             cequeData.adDelay = Bean_SocketDataOp.getInstance().getAdDelay();
             cequeData.sonicTime = Bean_CeQueData.getInstance().sonicTime;
-            cequeData.sonicSpeed = Bean_CeQueData.getInstance().sonicSpeed;
+            // 声速按本点的测距计算（共用实例的声速是按上一点的测距算的）
+            cequeData.sonicSpeed = cequeData.sonicTime == 0.0f ? 0.0f : cequeData.measureDistance / cequeData.sonicTime;
             cequeData.sonicAmplitude = Bean_CeQueData.getInstance().sonicAmplitude;
             cequeData.fPinLv = Bean_CeQueData.getInstance().fPinLv;
             cequeData.sYuZhi = (short) Math_ZhaoShouBo.getInstance().nYuZhi;

@@ -142,8 +142,7 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
             } else if ("SettingUpdate".equals(flag)) {
                 // Distances are rebuilt as start plus increment times index. With start 100 and
                 // increment 50, rows 0, 1 and 2 get 100, 150 and 200. Speed is then distance
-                // divided by sonicTime. Unlike measureDistance(), there is no zero check here, so
-                // sonicTime 0 yields Infinity or NaN.
+                // divided by sonicTime; as in measureDistance(), a sonicTime of 0 gives speed 0.
                 short mMeasurePointDistance = (short) SpUtils.getSpInt("measure_point_distance");
                 short mMeasureDistanceIncrement = (short) SpUtils.getSpInt("measure_distance_increment");
                 int index = 0;
@@ -151,8 +150,8 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                     for (Bean_CeQueData detectionCrackDataInfo : mDetectionDefectDataList) {
                         detectionCrackDataInfo.measureDistance = mMeasureDistanceIncrement * index
                                 + mMeasurePointDistance;
-                        detectionCrackDataInfo.sonicSpeed = (detectionCrackDataInfo.measureDistance * 1.00f)
-                                / (detectionCrackDataInfo.sonicTime);
+                        detectionCrackDataInfo.sonicSpeed = detectionCrackDataInfo.sonicTime == 0.0f ? 0.0f
+                                : (detectionCrackDataInfo.measureDistance * 1.00f) / (detectionCrackDataInfo.sonicTime);
                         index++;
                     }
                     //重新设置界面最新的数值
@@ -160,8 +159,8 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                     saveDataToFile();
                 } else {
                     Bean_CeQueData.getInstance().measureDistance = mMeasurePointDistance;
-                    Bean_CeQueData.getInstance().sonicSpeed = (Bean_CeQueData.getInstance().measureDistance * 1.00f)
-                            / (Bean_CeQueData.getInstance().sonicTime);
+                    Bean_CeQueData.getInstance().sonicSpeed = Bean_CeQueData.getInstance().sonicTime == 0.0f ? 0.0f
+                            : (Bean_CeQueData.getInstance().measureDistance * 1.00f) / (Bean_CeQueData.getInstance().sonicTime);
                     getView().setSingleWaveVal(Bean_CeQueData.getInstance().sonicTime,
                             Bean_CeQueData.getInstance().sonicSpeed, Bean_CeQueData.getInstance().sonicAmplitude);
                 }
@@ -344,7 +343,7 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
             //每个波形数据
             short[] sWsData = mDetectionDefectDataList.get(i).waveFormData;
             if (mDetectionDefectDataList.get(i).waveFormData != null) {
-                mBaseLine = mDetectionDefectDataList.get(nWSnum - i - 1).baseLine;
+                mBaseLine = mDetectionDefectDataList.get(i).baseLine;
             }
             //每个波形，多个点数据的实体
             mBeanSampleDataInfo = new Bean_SampleDataInfo();
@@ -514,7 +513,7 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                 mCommandInfo.nAllDataLength = nReadAllLenth;
                 RemoteManager.mProxy.setGaoYaXuHao(Bean_CeQueInfoOP.getInstance().getTransmitVoltage() + 1);
                 RemoteManager.mProxy.setJiShenMaiChong(0);
-                RemoteManager.mProxy.sampleCtrl(true, mCommandInfo);
+                // 标志先置好再下发命令：第一帧在服务线程上回调时要看到采集已开始
                 application.isCollectStart = true;
                 application.m_bReceiveData = true;
                 mIsCollect = true;
@@ -522,6 +521,7 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                     Base_App.getInstance().m_bFindHead = true;
                     Base_App.getInstance().m_bFristFindHead = false;
                 }
+                RemoteManager.mProxy.sampleCtrl(true, mCommandInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -649,15 +649,14 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
     public void updateUnusualPoint(int lastPosition) {
         if (mDetectionDefectDataList == null)
             return;
-        // The speed and amplitude caches only grow here. Rows from fSVList.size() up to the data
-        // list size are appended, so both caches must stay index-aligned with
-        // mDetectionDefectDataList. Any code that removes or replaces a row must also remove or
-        // replace the same index in fSVList and fSAList, or later rows are judged against the
-        // wrong values.
-        for (int i = fSVList.size(); i < mDetectionDefectDataList.size(); i++) {
+        // The speed and amplitude lists are rebuilt from the rows on every call, so edited,
+        // replaced, deleted or reloaded rows are always judged by their current values.
+        fSVList.clear();
+        fSAList.clear();
+        for (int i = 0; i < mDetectionDefectDataList.size(); i++) {
             fSVList.add(mDetectionDefectDataList.get(i).sonicSpeed);
         }
-        for (int i = fSAList.size(); i < mDetectionDefectDataList.size(); i++) {
+        for (int i = 0; i < mDetectionDefectDataList.size(); i++) {
             fSAList.add(mDetectionDefectDataList.get(i).sonicAmplitude);
         }
         // The second argument selects the rule: 1 is used for amplitudes and 0 for speeds. If

@@ -239,6 +239,8 @@ public class Thrd_FindHead extends Thread {
             // Clears the flag last, so the loops only ever see it drop when a stop is requested.
             mBaseApp.m_bFindHead = false;
             mBaseApp.m_bReceiveData = true;
+            //找头时的帧不再续发，重新下发采集命令恢复采集
+            sendCollectCmd();
         }
     }
 

@@ -49,6 +49,13 @@ public class TestBase_App extends Base_App {
         Db_Manager.instence = null;
         mTickMediaPlayer = null;
         RemoteManager.mProxy = null;
+        try { // ButterKnife 的防抖开关：上一个测试结束时可能还没重新打开
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
 
         mDevice = new Srv_U9DeviceStub(new File(HOST, "server"));
         Intent intent = new Intent("com.example.dev.aidlproject.MyService");
