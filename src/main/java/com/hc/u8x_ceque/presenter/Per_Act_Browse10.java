@@ -666,7 +666,8 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
             File sourceProF = new File(m_ListProject.get(i).mFileProjectDir);
             if (m_ListProject.get(i).nIsSelect == 2) {
                 for (String fileName : sourceProF.list()) {
-                    if (fileName.equals(SpUtils.getSpString("component_name") + Const_Browse_Type.FILE_TYPE[nSoftType])) {
+                    if (fileName.equals(SpUtils.getSpString("component_name") + Const_Browse_Type.FILE_TYPE[nSoftType])
+                            && m_ListProject.get(i).mFileProjectName.equals(SpUtils.getSpString("project_name"))) {
                         isCurrentProject = true;
                     }
                 }
@@ -678,7 +679,8 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                for (int j = 0; j < m_ListProject.get(i).mstrArrFileGJ.size(); j++) {
                     if (m_ListProject.get(i).mstrArrFileGJ.get(j).bIsSelect) {
                         File sourceGJF = new File(m_ListProject.get(i).mstrArrFileGJ.get(j).mFileGJDir);
-                        if (m_ListProject.get(i).mstrArrFileGJ.get(j).mFileGJName.equals(SpUtils.getSpString("component_name"))) {
+                        if (m_ListProject.get(i).mstrArrFileGJ.get(j).mFileGJName.equals(SpUtils.getSpString("component_name"))
+                                && m_ListProject.get(i).mFileProjectName.equals(SpUtils.getSpString("project_name"))) {
                             isCurrentProject = true;
                         }
                         Util_FileUtil.getInstance().deleteSDAllFilesOfDir4_0(sourceGJF);
