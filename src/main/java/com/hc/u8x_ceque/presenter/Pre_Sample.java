@@ -965,8 +965,10 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                     m_ListProject = new ArrayList<Bean_ProjFileInfo>();
                 }
                 Base_App.m_db.queryProJList(getView(), m_ListProject, 2);
-                if (m_ListProject.size() == 1 && m_ListProject.get(0).mFileProjectNum == 0) {
-                    Util_FileUtil.getInstance().deleteSDAllFilesOfDir4_0(new File(strGjDirs));
+                for (Bean_ProjFileInfo proj : m_ListProject) {
+                    if (proj.mFileProjectName.equals(Bean_ProjectInfoOP.getInstance().getValidProjectName()) && proj.mFileProjectNum == 0) {
+                        Util_FileUtil.getInstance().deleteSDAllFilesOfDir4_0(new File(strGjDirs));
+                    }
                 }
 
                 getView().onDeleteDataFailedView("notData");

@@ -318,11 +318,16 @@ public class Act_SampleTest {
         assertEquals(2076 + 2 * 8500, UQ.length());
         assertEquals(2, gjRecords());
 
+        // 另有一个工程时，删空的当前工程目录同样删去
+        File other = new File(UQ.getParentFile().getParentFile(), "工程B");
+        other.mkdirs();
+        Base_App.m_db.insertProJ("工程B", 2);
         click(R.id.btn_delete);
         click(R.id.btn_delete);
         assertEquals(0, rows().size());
         assertFalse(UQ.exists());
         assertFalse(UQ.getParentFile().exists());
+        assertTrue(other.exists());
         assertFalse(a.findViewById(R.id.btn_delete).isEnabled());
     }
 
