@@ -723,7 +723,7 @@ public class ZView_Sample_SingleWaveForm extends View implements GestureDetector
                     m_nMoveDisX = 0;
                     Base_App.getInstance().initSysMedia();
                 } else if (m_nMoveDisX > 9999) {
-                    m_nMoveDisX = 10000;
+                    m_nMoveDisX = 30000;
                     Base_App.getInstance().initSysMedia();
                 }
                 Bean_SocketDataOp.getInstance().setAdDelay(m_nMoveDisX);

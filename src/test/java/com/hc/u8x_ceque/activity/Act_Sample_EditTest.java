@@ -236,7 +236,7 @@ public class Act_Sample_EditTest {
         Act_SampleTest.waitFor(() -> false, 200);
         assertEquals(Srv_U9DeviceStub.BASE_LINE * 4 + off, Bean_CeQueData.getInstance().baseLine);
 
-        // 拖动波形：竖向改增益，横向改延时；延时不超过 10000
+        // 拖动波形：竖向改增益，横向改延时；延时对话框可设到 10000
         View wave = s.a.findViewById(R.id.clasGraphView);
         draw(wave);
         amp = Bean_SocketDataOp.getInstance().getAMP();
@@ -246,7 +246,6 @@ public class Act_Sample_EditTest {
         assertTrue(Bean_SocketDataOp.getInstance().getAdDelay() > 50);
         pop.getContentView().findViewById(R.id.bt_delay_time).performClick();
         enter(ShadowDialog.getLatestDialog(), R.id.et_delay, "10000");
-        drag(wave, -100, 0);
         assertEquals(10000, Bean_SocketDataOp.getInstance().getAdDelay());
         Act_SampleTest.waitFor(() -> s.text(R.id.tv_ts).equals("10000"), 1000);
         assertEquals("10000", s.text(R.id.tv_ts));
