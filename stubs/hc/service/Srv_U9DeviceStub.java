@@ -1,3 +1,4 @@
+// 仪器采集服务（另一应用 com.hc.start 中驱动超声采集板的硬件服务）的替身，用于 Robolectric 宿主；详见类注释。
 package hc.service;
 
 import android.os.RemoteException;
