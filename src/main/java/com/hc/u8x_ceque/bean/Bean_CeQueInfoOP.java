@@ -433,6 +433,7 @@ public class Bean_CeQueInfoOP {
 				bArrYuLiu3 = Util_FileUtil.readFile(fis, 16);
 				strJiaoZhuTime = Util_FileUtil.readFile(fis, 24);
 				strJianCeTime = Util_FileUtil.readFile(fis, 24);
+				strTestDate = Util_BytesTransUtil.getInstance().getString(strJianCeTime);
 				bSheJiQD = Util_FileUtil.readFile(fis, 1);
 				bZhouQi = Util_FileUtil.readFile(fis, 1);
 				channelNO = Util_FileUtil.readFile(fis, 2);

@@ -219,9 +219,6 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
         if (isComponentExist) {
             Util_FileUtil.getInstance().deleteSDAllFilesOfDir4_0(new File(strGjDir));
         }
-        Bean_ProjectInfoOP.getInstance().saveProjectInfo2File(strProPath, strGjPath);
-        Bean_CeQueInfoOP.getInstance().saveDetectionDefectInfo2File(strProPath, strGjPath);
-        Bean_CeQueDataOP.getInstance().saveDetectionDefectData2File(strProPath, strGjPath);
         boolean bExistProJ = Base_App.m_db.queryProJId(mProjectName, 2);
         if (!bExistProJ) {
             Base_App.m_db.insertGJ(mProjectName, mComponentName, mDetectionDefectDataList.size(), 2);
@@ -234,6 +231,9 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                 Base_App.m_db.updateGJ(mProjectName, mComponentName, mDetectionDefectDataList.size(), 2);
             }
         }
+        Bean_ProjectInfoOP.getInstance().saveProjectInfo2File(strProPath, strGjPath);
+        Bean_CeQueInfoOP.getInstance().saveDetectionDefectInfo2File(strProPath, strGjPath);
+        Bean_CeQueDataOP.getInstance().saveDetectionDefectData2File(strProPath, strGjPath);
         //记录存储路径
         application.setFileDir(
                 strProPath + File.separator + strGjPath);

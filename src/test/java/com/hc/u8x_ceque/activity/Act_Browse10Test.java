@@ -384,7 +384,9 @@ public class Act_Browse10Test {
     @Test
     public void firstOpenImportsUqFilesFromTheUsbDrive() throws Exception {
         start(false);
+        Bean_CeQueInfoOP.getInstance().setTestDate("2024-03-05 10:00:00");
         File uq = save(new File(TestBase_App.USB, "HC_DR/2024"), "导入工程", "D1", 2, false);
+        Bean_CeQueInfoOP.getInstance().setTestDate("2000-01-01 08:00:00"); // 上次保存留下的时间不写进导入的文件
         sample.get().findViewById(R.id.btn_Openfile).performClick();
         Intent intent = shadowOf(sample.get()).getNextStartedActivityForResult().intent;
         Act_Browse10 b = Robolectric.buildActivity(Act_Browse10.class, intent).setup().get();

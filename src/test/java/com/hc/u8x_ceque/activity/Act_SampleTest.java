@@ -33,6 +33,7 @@ import com.hc.u8x_ceque.bean.Bean_SampleDataInfo;
 import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
 import com.hc.u8x_ceque.path.File_Path;
 import com.hc.u8x_ceque.utils.SpUtils;
+import com.hc.u8x_ceque.utils.Util_BytesTransUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,10 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -151,13 +154,22 @@ public class Act_SampleTest {
     }
 
     static int gjRecords() {
+        return Integer.parseInt(gj("nRecordNum"));
+    }
+
+    static String gj(String column) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(File_Path.DB_PATH_NAME, null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cur = db.rawQuery("SELECT nRecordNum FROM " + com.hc.u8x_ceque.constant.Const_Browse_Type.DB_GJ_TYPE[2]
+        try (Cursor cur = db.rawQuery("SELECT " + column + " FROM " + com.hc.u8x_ceque.constant.Const_Browse_Type.DB_GJ_TYPE[2]
                 + " WHERE strProJName = ? AND strGJName = ?", new String[]{"默认工程", "默认构件"})) {
-            return cur.moveToNext() ? cur.getInt(0) : -1;
+            return cur.moveToNext() ? cur.getString(0) : "-1";
         } finally {
             db.close();
         }
+    }
+
+    /** .UQ 构件块（从 1600 起）第 96 字节起的 24 字节检测时间 */
+    static String fileTime() throws Exception {
+        return Util_BytesTransUtil.getInstance().getString(Arrays.copyOfRange(Files.readAllBytes(UQ.toPath()), 1696, 1720));
     }
 
     // ---------- 作业 ----------
@@ -237,6 +249,7 @@ public class Act_SampleTest {
         assertEquals("150", r.get(1)[1]);
         assertEquals(F3.format(150 / Float.parseFloat(r.get(1)[2])), r.get(1)[4]);
         assertEquals(2076 + 3 * 8500, UQ.length());
+        assertEquals(gj("strGJUpdateTime").replace('/', '-'), fileTime()); // 文件里是这次保存的时间
 
         click(R.id.btn_stopSample);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rg_tc).getVisibility());
