@@ -406,7 +406,13 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
     }
 
     private void showHotSearchKeywords() {
-        atEtProName.showDropDown();
+        // setDate 让输入框投递一次刷新（空文本时会关掉下拉），所以在它之后再弹出
+        atEtProName.post(new Runnable() {
+            @Override
+            public void run() {
+                atEtProName.showDropDown();
+            }
+        });
     }
 
     @Override

@@ -143,6 +143,21 @@ public class Fra_Sample_ParaTest {
         assertEquals("工程：新工程   构件：B2", ((TextView) mSample.get().findViewById(R.id.title_name)).getText().toString());
     }
 
+    /** 清空工程名：下拉列出最近的工程并停留（窗口可见时输入框的刷新不关掉它），点选后填入 */
+    @Test
+    public void emptyProjectFieldShowsRecentProjects() {
+        open(false);
+        mAct.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        idle();
+        AutoCompleteTextView at = (AutoCompleteTextView) tv(R.id.at_et_proName);
+        at.setText("");
+        idle();
+        assertTrue(at.isPopupShowing());
+        at.setListSelection(0);
+        at.performCompletion();
+        assertEquals("新工程", at.getText().toString());
+    }
+
     @Test
     public void nameMistakesAreShownAnd24BytesPass() {
         open(false);
