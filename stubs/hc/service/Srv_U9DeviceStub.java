@@ -58,8 +58,8 @@ public class Srv_U9DeviceStub extends IU9Interface.Stub {
 
 	private List<ClasWifiInfo> mSearchResult;
 	private ClasWifiInfo mConnectedWifi;
-	private String mStrWifiName = "";
-	private String mStrWifiPwd = "";
+	private String mStrWifiName = "-1"; //"-1"：还没有保存网络（应用的调用处按此判断）
+	private String mStrWifiPwd = "-1";
 
 	private volatile int mnUploadStatus = 0;
 	private String mStrUploadErr = "";

@@ -30,6 +30,7 @@ import com.hc.u8x_ceque.bean.Bean_GJFileInfo;
 import com.hc.u8x_ceque.bean.Bean_ProjFileInfo;
 import com.hc.u8x_ceque.bean.Bean_ProjectInfoOP;
 import com.hc.u8x_ceque.db.Db_Manager;
+import com.hc.u8x_ceque.fragment.Fra_Sample_ParaTest;
 import com.hc.u8x_ceque.path.File_Path;
 import com.hc.u8x_ceque.utils.SpUtils;
 
@@ -354,7 +355,6 @@ public class Act_Browse10Test {
         start(true);
         SpUtils.putStringToSp("net_server_ip", "127.0.0.1");
         SpUtils.putIntToSp("net_server_port", 2345);
-        TestBase_App.mDevice.setNetWorkWiFiName("HC-Lab");
         Act_Browse10 b = openBrowse();
         click(b, R.id.bt_caozuo);
         tapRow(b, R.id.ui_selete_file, 1);
@@ -363,6 +363,16 @@ public class Act_Browse10Test {
         assertTrue(b2.renameTo(away));
         click(b, R.id.bt_upLoad);
         Dialog upload = ShadowDialog.getLatestDialog();
+        // 还没保存网络：先请用户连接 Wi-Fi，选好网络、输入密码后上传继续
+        assertTrue(texts(upload.getWindow().getDecorView()).contains("请先连接WiFi！"));
+        upload.findViewById(R.id.sel_wifi).performClick();
+        Dialog con = ShadowDialog.getLatestDialog();
+        Fra_Sample_ParaTest.pick(con, R.id.wifi_list, 1);
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((TextView) pwd.findViewById(R.id.et_gj_name)).setText("secret");
+        pwd.findViewById(R.id.bt_yes).performClick();
+        idle(100);
+        con.findViewById(R.id.rb_con).performClick();
         waitFor(() -> texts(upload.getWindow().getDecorView()).contains("上传失败！"), 10000);
         assertTrue(texts(upload.getWindow().getDecorView()).contains("文件读取失败"));
         assertEquals(1, uploadMark("工程B", "B1"));
