@@ -168,8 +168,8 @@ public class Bean_CeQueData {
 		}
 		
 		// Frequency = 1000 / (2 × half-period); e.g. a half-period of 25 gives 20. If no crossing
-		// is found, both times stay 0 and the division is by zero, giving infinity in float.
-		fPinLv = (float) Math_ZhaoShouBo.Carry(1000/((fST2-fST1)*2), 1);
+		// is found, both times stay 0 and the frequency is 0.
+		fPinLv = fST2 == fST1 ? 0 : (float) Math_ZhaoShouBo.Carry(1000/((fST2-fST1)*2), 1);
 		
 		Log.i("fei", "*****************   mfST2 =  "+fST2+"         fST1 = "+fST1+"         fPinLv = "+fPinLv);
 	}

@@ -169,6 +169,7 @@ public class Math_ZhaoShouBo
 		if (nSTSite <= 0) // 不测波型，速度
 		{
 			Bean_CursorInfo.getInstance().setsonicAmplitudeSite(((short) -1));
+			nSASite = -1;
 		}
 		if (nSTSite <= 0) // 失波
 		{
@@ -628,7 +629,7 @@ public class Math_ZhaoShouBo
 				}
 			} else {
 				for (int i = nDataNidx[0]; i > 0; i--) {
-					if (flagWSdata[i] > -20 && (Math.abs(flagWSdata[i - 1] - flagWSdata[i + 3]) * 1f / 3) < 2.5f) {
+					if (i + 3 < maxPoint && flagWSdata[i] > -20 && (Math.abs(flagWSdata[i - 1] - flagWSdata[i + 3]) * 1f / 3) < 2.5f) {
 						nDataNidx[1] = i + 3;
 						break;
 					} else if (flagWSdata[i] < 0 && flagWSdata[i - 1] >= 0) {
@@ -837,7 +838,7 @@ public class Math_ZhaoShouBo
 		// The sound-time point is searched backwards from the first wave for where the signal is
 		// near baseline and flat (mean slope under 1.5 over 4 samples). It is placed 3 samples
 		// after that point. The i+3 read is why the peak branch requires the site to be below
-		// maxPoint-3.
+		// maxPoint-3; the other branch skips the flatness test where i+3 is past the window.
 		if (flagWSdata[nDataNidx[0]] > 0 && nDataNidx[0] < maxPoint - 3) {
 			for (int i = nDataNidx[0]; i > 0; i--) {
 				if (flagWSdata[i] < nYuZhi && (Math.abs(flagWSdata[i + 3] - flagWSdata[i - 1]) * 1f / 3) < 1.5f) {
@@ -847,7 +848,7 @@ public class Math_ZhaoShouBo
 			}
 		} else {
 			for (int i = nDataNidx[0]; i > 0; i--) {
-				if (flagWSdata[i] > -nYuZhi && (Math.abs(flagWSdata[i - 1] - flagWSdata[i + 3]) * 1f / 3) < 1.5f) {
+				if (i + 3 < maxPoint && flagWSdata[i] > -nYuZhi && (Math.abs(flagWSdata[i - 1] - flagWSdata[i + 3]) * 1f / 3) < 1.5f) {
 					nDataNidx[1] = i + 3;
 					break;
 				}

@@ -90,6 +90,39 @@ public class Math_ZhaoShouBoTest {
         assertEquals(0, data.sonicTime, 0);
         assertEquals(0, data.sonicSpeed, 0);
         assertEquals(0, data.sonicAmplitude, 0);
+        assertEquals(-1, Bean_CursorInfo.getInstance().getnSASite()); // 失波不画幅度光标
+        // 没有越过阈值的过零点：频率为 0，不是无穷大
+        data.sYuZhi = 29;
+        data.sonicTimeSite = 0;
+        data.CalculPL(0.5f);
+        assertEquals(0, data.fPinLv, 0);
+    }
+
+    /** 首波（波峰）落在分析窗口的最后三点：声时点向前找，不越界 */
+    @Test
+    public void headWaveAtWindowEnd() {
+        short[] w = new short[1024];
+        java.util.Arrays.fill(w, (short) 544);
+        for (int i = 990; i <= 998; i++) {
+            w[i] = (short) (544 + 30 * (i - 989)); // 第 998 点为峰（窗口 1000 点）
+        }
+        data.waveFormData = w;
+        data.adDelay = 0;
+        zsb.CalcHeadWavesNew(5, data, false);
+        assertEquals(998, Bean_CursorInfo.getInstance().getnSASite());
+        assertEquals(988, Bean_CursorInfo.getInstance().getnSTSite());
+
+        // 旧的找法（600 点窗口）同样：第 598 点为峰
+        short[] v = java.util.Arrays.copyOf(w, 600);
+        java.util.Arrays.fill(v, (short) 544);
+        for (int i = 590; i <= 598; i++) {
+            v[i] = (short) (544 + 30 * (i - 589));
+        }
+        int[] n = new int[3];
+        zsb.nYuZhi = 29;
+        zsb.getBoGuOrBoFengNidx(n, v, (short) 544, 5);
+        assertEquals(598, n[0]);
+        assertEquals(589, n[1]);
     }
 
     /** 基线：前 50 点的均值；太乱或偏离 545 超过 40 时取 545；调整的偏移加在其上 */
