@@ -21,13 +21,13 @@ public class CollectInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The array length goes first so the reader can size the array before readByteArray. A
-		// null array is sent as length 0 and comes back null.
+		// null or empty array is sent as length 0 alone and comes back null.
 		if (collectData == null) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(collectData.length);
 		}
-		if (collectData != null) {
+		if (collectData != null && collectData.length > 0) {
 			dest.writeByteArray(collectData);
 		}
 		dest.writeInt(collectStatus);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import hc.service.CollectInfo;
 import hc.service.RemoteListener;
 
 /**
@@ -123,6 +124,24 @@ public class Math_ZhaoShouBoTest {
         zsb.getBoGuOrBoFengNidx(n, v, (short) 544, 5);
         assertEquals(598, n[0]);
         assertEquals(589, n[1]);
+    }
+
+    /** 采集服务送来的帧经 Parcel 传递：空数据的帧，其后的状态、电量、错误信息照原样读回 */
+    @Test
+    public void emptyFrameParcelsBack() {
+        CollectInfo info = new CollectInfo();
+        info.collectData = new byte[0];
+        info.collectStatus = 3;
+        info.electricity = 80;
+        info.errInfo = "err";
+        android.os.Parcel p = android.os.Parcel.obtain();
+        info.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        CollectInfo back = CollectInfo.CREATOR.createFromParcel(p);
+        p.recycle();
+        assertEquals(3, back.collectStatus);
+        assertEquals(80, back.electricity);
+        assertEquals("err", back.errInfo);
     }
 
     /** 基线：前 50 点的均值；太乱或偏离 545 超过 40 时取 545；调整的偏移加在其上 */
