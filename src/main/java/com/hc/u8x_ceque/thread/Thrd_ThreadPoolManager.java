@@ -20,10 +20,10 @@ public class Thrd_ThreadPoolManager {
 
     private ThreadPoolExecutor mExecutor;
     //单例对象
-    private static Thrd_ThreadPoolManager mInstance;
+    private static volatile Thrd_ThreadPoolManager mInstance;
 
     /**
-     * Double-checked lazy singleton; mInstance is not volatile.
+     * Double-checked lazy singleton; mInstance is volatile, so no thread sees it half built.
      */
     public static Thrd_ThreadPoolManager getInstance() {
         if (mInstance == null) {
