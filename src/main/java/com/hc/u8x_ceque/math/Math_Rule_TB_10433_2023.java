@@ -72,8 +72,7 @@ public class Math_Rule_TB_10433_2023 {
             1.77f};
 
     /**
-     * Mostly non-decreasing, but the entry 1.595 sits between 1.584 and 1.586, so code that
-     * assumes sorted order, such as a binary search, would misplace values there.
+     * Non-decreasing, rising to 1.59 at the end.
      */
     public static float[] fλ3 =new float[]{1.05f,
             1.06f, 1.07f, 1.08f, 1.09f,
@@ -101,6 +100,6 @@ public class Math_Rule_TB_10433_2023 {
             1.552f, 1.554f,1.556f,1.558f,1.560f,
             1.562f, 1.564f,1.566f,1.568f, 1.570f,
             1.572f, 1.574f,1.576f,1.578f,1.580f,
-            1.581f, 1.582f,1.583f,1.584f,1.595f,
+            1.581f, 1.582f,1.583f,1.584f,1.585f,
             1.586f,1.587f,1.588f,1.589f, 1.590f,};
 }
