@@ -2,6 +2,7 @@ package com.hc.u8x_ceque.path;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
 
@@ -135,8 +136,8 @@ public class File_Path {
     }
 
     /**
-     * Calls the hidden StorageManager.getVolumePaths through reflection. It returns null on any
-     * failure, so every caller that indexes the result throws a NullPointerException in that case.
+     * Calls the hidden StorageManager.getVolumePaths through reflection. On any failure it returns
+     * only the primary external storage as volume 0 (where type.txt is read), so no U-disk is seen.
      */
     public static String[] getSecondaryStoragePath(Context mContext) {
         try {
@@ -148,7 +149,7 @@ public class File_Path {
                     mStorageManager, null);
             return paths;
         } catch (Exception e) {
-            return null;
+            return new String[]{Environment.getExternalStorageDirectory().getPath()};
         }
     }
 
