@@ -193,11 +193,10 @@ public class Math_RuleManager {
 
                     if (fSVArr.get(nCnt - 1) <= fTLV1)//满足异常1
                     {
-                        // Every index whose value equals the removed one is recorded, so
-                        // duplicates are all flagged. A value can also be flagged again on later
-                        // passes.
+                        // Every index whose value equals the removed one is recorded once, so
+                        // duplicates are all flagged and a later pass adds no index twice.
                         for (int k = 0; k < fDataB.size(); k++)
-                            if (fDataB.get(k).equals(fSVArr.get(nCnt - 1)))
+                            if (fDataB.get(k).equals(fSVArr.get(nCnt - 1)) && !exceptionList.contains(k))
                                 exceptionList.add(k);   //存入异常数据坐标
                         // Removal stops at one element, so the list never becomes empty and get(0)
                         // below stays valid.
@@ -211,7 +210,7 @@ public class Math_RuleManager {
                     if (fSVArr.get(0) >= fTLV2)//满足异常2 
                     {
                         for (int k = 0; k < fDataB.size(); k++)
-                            if (fDataB.get(k).equals(fSVArr.get(0)))
+                            if (fDataB.get(k).equals(fSVArr.get(0)) && !exceptionList.contains(k))
                                 exceptionList.add(k);   //存入异常数据坐标
                         if (nCnt > 1) {
                             Log.i("kby", " ");
@@ -245,7 +244,7 @@ public class Math_RuleManager {
                     else//异常数据坐标保存
                     {
                         for (int k = 0; k < fDataB.size(); k++)
-                            if (fDataB.get(k).equals(fSVArr.get(nCnt - 1)))
+                            if (fDataB.get(k).equals(fSVArr.get(nCnt - 1)) && !exceptionList.contains(k))
                                 exceptionList.add(k);   //存入异常数据坐标
                     }
 
