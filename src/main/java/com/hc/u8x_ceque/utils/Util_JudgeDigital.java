@@ -14,7 +14,7 @@ public class Util_JudgeDigital {
     public String getDigitalPile(String strData) {
         String strName = "";
         String strDigital = "";
-        int nDigital = 1;
+        String nDigital = "1";
         for (int i = strData.length() - 1; i >= 0; i--) {
             if (!Character.isDigit(strData.charAt(i))) {
                 strName = strData.substring(0, i + 1);
@@ -23,7 +23,10 @@ public class Util_JudgeDigital {
             strDigital = strData.charAt(i) + strDigital;
         }
         if (!"".equals(strDigital)) {
-            nDigital = Integer.parseInt(strDigital) + 1;
+            // 按原位数补前导零（如 09 → 10、001 → 002），位数不限
+            nDigital = new java.math.BigInteger(strDigital).add(java.math.BigInteger.ONE).toString();
+            while (nDigital.length() < strDigital.length())
+                nDigital = "0" + nDigital;
         }
         return strName + nDigital;
     }
