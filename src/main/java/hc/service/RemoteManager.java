@@ -47,11 +47,13 @@ public class RemoteManager {
         @Override
         public void binderDied() {
 
-            if (mProxy == null) {
+            // 取一次本地副本：主线程的 onServiceDisconnected 可能同时把 mProxy 置空
+            IU9Interface proxy = mProxy;
+            if (proxy == null) {
                 return;
             }
             // Drops the dead link and the proxy, then rebinds with the last context.
-            mProxy.asBinder().unlinkToDeath(mDeathRecipient, 0);
+            proxy.asBinder().unlinkToDeath(mDeathRecipient, 0);
             mProxy = null;
             bind(mContext);
         }
