@@ -41,8 +41,7 @@ public class Bean_CeQueDataOP {        //缺陷数据操作
         else
             mDetectionDefectDataList.clear();
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 // Skips the 2076-byte file header; skip may return less than requested, so it
                 // loops until the remainder is consumed.
                 int nSkip = 2076;
@@ -77,7 +76,6 @@ public class Bean_CeQueDataOP {        //缺陷数据操作
                     cequeData.waveFormData = Util_BytesTransUtil.getInstance().Bytes2Shorts(Util_FileUtil.readFile(fis, 8192));		//波形数据
                     mDetectionDefectDataList.add(cequeData);
                 }
-                fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -96,8 +94,7 @@ public class Bean_CeQueDataOP {        //缺陷数据操作
         else
             mDetectionDefectDataList.clear();
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 // The header offset is counted in the return value even if the file is missing.
                 long nSkip = lLen + 2076;
                 lRelLen += nSkip;
@@ -146,7 +143,6 @@ public class Bean_CeQueDataOP {        //缺陷数据操作
                     lRelLen += 8192;
                     mDetectionDefectDataList.add(cequeData);
                 }
-                fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

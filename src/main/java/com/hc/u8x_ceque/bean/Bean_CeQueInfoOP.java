@@ -238,8 +238,7 @@ public class Bean_CeQueInfoOP {
 	public void parse(String filePath) {
 		File tsFile = new File(filePath);
 		if (tsFile.exists()) {
-			try {
-				FileInputStream fis = new FileInputStream(tsFile);
+			try (FileInputStream fis = new FileInputStream(tsFile)) {
 				// skip() may move forward by fewer bytes than asked, so the loop subtracts what
 				// was skipped and asks again for the rest until all 1600 bytes are passed.
 				long skiplen = 1600;
@@ -364,10 +363,8 @@ public class Bean_CeQueInfoOP {
 						Util_FileUtil.readFile(fis, 4));
 				bArrYuLiu7 = Util_FileUtil.readFile(fis, 180);
 
-				// The stream is closed only after the whole block has been read. If an exception
-				// is thrown earlier, the fields read before it keep their new values and the rest
-				// keep their old ones.
-				fis.close();
+				// If an exception is thrown before the whole block has been read, the fields read
+				// before it keep their new values and the rest keep their old ones.
 
 				// The two channel bytes are joined as decimal text, so t=1, r=2 gives "12". Bytes
 				// are signed, so a value above 127 shows up as negative, for example "-1".
@@ -401,8 +398,7 @@ public class Bean_CeQueInfoOP {
 	public void parse(String filePath, long tiao) {
 		File tsFile = new File(filePath);
 		if (tsFile.exists()) {
-			try {
-				FileInputStream fis = new FileInputStream(tsFile);
+			try (FileInputStream fis = new FileInputStream(tsFile)) {
 				long skiplen = 1600 + tiao;
 				long len = fis.skip(skiplen);
 				while (len < skiplen) {
@@ -516,8 +512,6 @@ public class Bean_CeQueInfoOP {
 				fSTXiuZheng = Util_BytesTransUtil.getInstance().getFloat(
 						Util_FileUtil.readFile(fis, 4));
 				bArrYuLiu7 = Util_FileUtil.readFile(fis, 180);
-				
-				fis.close();
 
 				Bean_SocketDataOp.getInstance().setbChannelNo(
 						"" + channelNO[0] + channelNO[1]);

@@ -87,8 +87,7 @@ public class Bean_ProjectInfoOP {
         if (!filePath.exists())
             return;
 
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
 
             // The reads must stay in the same order and sizes as the write list in
             // saveProjectInfo2File.
@@ -136,7 +135,6 @@ public class Bean_ProjectInfoOP {
             rule = Util_FileUtil.readFile(fis, 1)[0];
             Log.i("main", "******************************** rule = " + rule);
             reserved = Util_FileUtil.readFile(fis, 581);
-            fis.close();
 
         } catch (Exception e) {
             e.printStackTrace();
