@@ -52,6 +52,7 @@ public class Utl_YiQiType
 			
 			if(fs.available() == 0)
 			{
+				fs.close();
 				return "U96";
 			}
 			
@@ -59,6 +60,7 @@ public class Utl_YiQiType
 			byte []by = new byte[fs.available()];
 			
 			fs.read(by);
+			fs.close();
 			
 			Log.i("getYiQiType", "getYiQiType====="+new String(by, "gbk"));
 			return new String(by, "gbk");
