@@ -283,6 +283,7 @@ public class Db_Manager {
 		String sql = "select * from " + Const_Browse_Type.DB_PROJ_TYPE[nSoftType] +
 				" order by " + "strProJCreateTime DESC";
 		Cursor cursor = sqliteDb.rawQuery(sql, null);
+		List<String> listDelProJ = new ArrayList<String>();
 		while (cursor.moveToNext()) {
 			Bean_ProjFileInfo bean_ProjFileInfo = new Bean_ProjFileInfo();
 			bean_ProjFileInfo.mFileProjectName = cursor.getString(cursor
@@ -313,12 +314,16 @@ public class Db_Manager {
 			else
 			{
 				// A project whose directory has been removed is deleted along with all its tube
-				// rows, so the database follows the file system.
-				deleteProJ(bean_ProjFileInfo.mFileProjectName, nSoftType);
-				deleteAllGJByProJ(bean_ProjFileInfo.mFileProjectName, nSoftType);
+				// rows, so the database follows the file system. The deletes close the database,
+				// so they run after the cursor is closed.
+				listDelProJ.add(bean_ProjFileInfo.mFileProjectName);
 			}
 		}
 		cursor.close();
+		for (String strProJName : listDelProJ) {
+			deleteProJ(strProJName, nSoftType);
+			deleteAllGJByProJ(strProJName, nSoftType);
+		}
 
 		return listProject;
 	}
