@@ -384,6 +384,8 @@ public class Dlg_CommKeyboard extends Dialog implements AdapterView.OnItemClickL
 						|| m_patternI.matcher(m_et_keyInput.getText().toString()).matches()) { // 非法判断
 					// Range check style follows the upper bound's format: a float bound like
 					// "10.0" gives tolerant float checks, an integer bound gives integer checks.
+					// 正数再输只会变大、负数再输只会变小：只去掉越过上限的正数、越过下限的负数，低于下限的由确定时检查
+					boolean bMinus = m_et_keyInput.getText().toString().startsWith("-");
 					if (m_patternF.matcher(m_strRangValue[1]).matches()) {
 
 						// "0." is allowed through unchecked so the user can go on to type the
@@ -392,9 +394,9 @@ public class Dlg_CommKeyboard extends Dialog implements AdapterView.OnItemClickL
 								&& m_et_keyInput.getText().toString().equals("0.")) {
 							return;
 						}
-						if ((Float.parseFloat(m_et_keyInput.getText().toString()) < (Float
+						if ((bMinus && Float.parseFloat(m_et_keyInput.getText().toString()) < (Float
 								.parseFloat(m_strRangValue[0]) - (float) (0.00001)))
-								|| (Float.parseFloat(m_et_keyInput.getText().toString()) > (Float
+								|| (!bMinus && Float.parseFloat(m_et_keyInput.getText().toString()) > (Float
 										.parseFloat(m_strRangValue[1]) + (float) (0.00001)))) {
 							editable.delete(m_et_keyInput.getText().length() - 1, m_et_keyInput.getText().length());
 							UiDialog(m_strTitle + mContext.getString(R.string.data_range) + "：\n[" + m_strRangValue[0]
@@ -404,9 +406,9 @@ public class Dlg_CommKeyboard extends Dialog implements AdapterView.OnItemClickL
 						// Equal integer bounds turn the per-key range check off.
 						if (Integer.parseInt(m_strRangValue[0]) != Integer.parseInt(m_strRangValue[1])) {
 
-							if (Integer.parseInt(m_et_keyInput.getText().toString()) < Integer
+							if (bMinus && Integer.parseInt(m_et_keyInput.getText().toString()) < Integer
 									.parseInt(m_strRangValue[0])
-									|| Integer.parseInt(m_et_keyInput.getText().toString()) > Integer
+									|| !bMinus && Integer.parseInt(m_et_keyInput.getText().toString()) > Integer
 											.parseInt(m_strRangValue[1])) {
 								editable.delete(m_et_keyInput.getText().length() - 1,
 										m_et_keyInput.getText().toString().length());

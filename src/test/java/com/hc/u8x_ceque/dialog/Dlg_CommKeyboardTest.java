@@ -177,4 +177,25 @@ public class Dlg_CommKeyboardTest {
         keys(".", "5", "OK");
         assertEquals("99.5", text(R.id.et_belling_reset));
     }
+
+    @Test
+    public void prefixBelowAMultiDigitMinimumIsKept() {
+        // 下限 100：先输的 "12" 低于下限，不能去掉，否则 120 永远输不进
+        Dlg_CommKeyboard k = new Dlg_CommKeyboard(mAct, 1, "", null, new String[]{"100", "5000"}, false, false);
+        k.SetKeyTitle("测距");
+        k.show();
+        idle();
+        mKbd = k;
+        keys("1", "2", "0");
+        assertEquals("120", input());
+        keys("0", "0"); //12000 仍去掉超出上限的一位
+        dismissAlert("测距取值范围：\n[100 , 5000]");
+        assertEquals("1200", input());
+        // 小数下限 1.5："1." 低于下限，同样保留
+        mKbd = new Dlg_CommKeyboard(mAct, 1, "", null, new String[]{"1.5", "10.0"}, false, true);
+        mKbd.show();
+        idle();
+        keys("1", ".", "6");
+        assertEquals("1.6", input());
+    }
 }
