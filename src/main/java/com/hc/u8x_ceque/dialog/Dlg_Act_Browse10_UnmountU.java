@@ -202,11 +202,8 @@ public class Dlg_Act_Browse10_UnmountU extends Dialog
 	 */
 	public void setProgressValue(Long progressValue)
 	{
-		// The ratio is rounded to two decimals before scaling: 512 of 1024 bytes gives "0.50",
-		// which becomes 50. The float multiply can land just under a whole number, and the int
-		// cast then drops a point. A total of 0 gives NaN or Infinity, which Float.valueOf cannot
-		// parse. df is created in onCreate, so this must not be called before the dialog is shown.
-		int nValue = (int) ((Float.valueOf(df.format((double)progressValue / mlTotalfileSize)))*100);
+		// 百分数四舍五入取整：1024 字节中已复制 512 为 50；总大小为 0（只拷空文件）时已全部完成，为 100
+		int nValue = mlTotalfileSize > 0 ? (int) Math.round((double) progressValue * 100 / mlTotalfileSize) : 100;
 		// m_Progress is used without a null check, unlike the percentage text.
 		m_Progress.setProgress(nValue);
 		

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,6 +31,7 @@ import com.hc.u8x_ceque.bean.Bean_GJFileInfo;
 import com.hc.u8x_ceque.bean.Bean_ProjFileInfo;
 import com.hc.u8x_ceque.bean.Bean_ProjectInfoOP;
 import com.hc.u8x_ceque.db.Db_Manager;
+import com.hc.u8x_ceque.dialog.Dlg_Act_Browse10_UnmountU;
 import com.hc.u8x_ceque.fragment.Fra_Sample_ParaTest;
 import com.hc.u8x_ceque.path.File_Path;
 import com.hc.u8x_ceque.utils.SpUtils;
@@ -51,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -348,6 +351,26 @@ public class Act_Browse10Test {
         unload.performClick();
         idle(50);
         assertEquals(TestBase_App.USB.getPath(), IMountService.Stub.sUnmountedPath);
+    }
+
+    @Test
+    public void copyProgressShowsThePercentWithACommaLocaleAndOnlyEmptyFiles() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Locale def = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // 小数点为逗号
+        try {
+            Dlg_Act_Browse10_UnmountU d = new Dlg_Act_Browse10_UnmountU(a, 1024);
+            d.show();
+            d.setProgressValue(512L);
+            assertEquals("50%", ((TextView) d.findViewById(R.id.tv_progress_value)).getText().toString());
+            // 只拷空文件：总大小为 0，跳过已存在的空文件时报进度 0
+            d = new Dlg_Act_Browse10_UnmountU(a, 0);
+            d.show();
+            d.setProgressValue(0L);
+            assertEquals(100, ((ProgressBar) d.findViewById(R.id.progressBar1)).getProgress());
+        } finally {
+            Locale.setDefault(def);
+        }
     }
 
     @Test
