@@ -87,8 +87,13 @@ public class Dlg_Sample_SetDelay extends Dialog implements View.OnClickListener{
                     UiDialog(this.mContext.getString(R.string.alert_delay_name) + this.mContext.getString(R.string.alert_notnull));
                     return;
                 }
-                // Text that is not an integer, such as "1.5", still makes parseInt throw here.
-                int m_nMoveDisX = Integer.parseInt(m_et_delay.getText().toString().trim());
+                // 不是整数（如 "1.5"）或 int 装不下的输入按超出范围提示
+                int m_nMoveDisX;
+                try {
+                    m_nMoveDisX = Integer.parseInt(m_et_delay.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    m_nMoveDisX = -1;
+                }
                 // Accepted range is 0 to 10000 inclusive; that fits in a short (max 32767), so the
                 // cast below does not wrap.
                 if (m_nMoveDisX < 0 || m_nMoveDisX > 10000) {

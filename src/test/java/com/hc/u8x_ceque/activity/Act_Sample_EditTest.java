@@ -211,6 +211,8 @@ public class Act_Sample_EditTest {
         expectAlert(s.a.getString(R.string.alert_delay_name) + s.a.getString(R.string.alert_notnull));
         enter(delay, R.id.et_delay, "10001");
         expectAlert(s.a.getString(R.string.data_range) + "[0,10000]");
+        enter(delay, R.id.et_delay, "1.5"); //小数也只提示范围
+        expectAlert(s.a.getString(R.string.data_range) + "[0,10000]");
         enter(delay, R.id.et_delay, "50");
         assertFalse(delay.isShowing());
         // 替身按命令里的延时放波形：声时不变、波形前移，说明下一帧的命令带的是 50
