@@ -368,6 +368,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		// connecting (1) or uploading (7); it switches to the matching stopped state, 6 or 10.
 		if (m_btn_Cancel.getText().equals(getContext().getString(R.string.cancel))) {
 			if(mHandlerWhat == 1){
+				m_UpLoadHandler.removeMessages(1); //已排队的下一次查询不再运行，免得连上后照样开始上传
 				mHandlerWhat = 6;
 				m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 				swichUI(mHandlerWhat);
@@ -450,7 +451,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 			    				String path = mFileInfo.mFileGJDir;
 			                    int nResult = -1;
 			                    // The upload request is only sent when the remote proxy exists.
-			                    // The polling below still calls it.
+			                    // Without it the polling below reads 0, a failure, so retry is offered.
 			                    if(RemoteManager.mProxy != null){
 			                    	UploadFileToDBInfo info = new UploadFileToDBInfo();
 			                    	info.mFileProjectName = mProinfo.mFileProjectName;
@@ -472,7 +473,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		                        // finish.
 		                        while (!bUploadThreadFinish && nCnt < 600 && mHandlerWhat == 7){
 		                            nCnt++;
-		                            nResult = RemoteManager.mProxy.getUploadToDBStatus();
+		                            nResult = RemoteManager.mProxy == null ? 0 : RemoteManager.mProxy.getUploadToDBStatus();
 		                            if (nResult == 1 || nResult == 0){
 		                                break;
 		                            }
@@ -514,7 +515,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		                                j++;
 		                            }
 		                            else if (nResult < 1){
-		                                m_strErrInfo = nResult + "    " + RemoteManager.mProxy.getUploadToDBErrInfo();
+		                                m_strErrInfo = nResult + "    " + (RemoteManager.mProxy == null ? "" : RemoteManager.mProxy.getUploadToDBErrInfo());
 		                                m_nFailure++;
 	                            		mHandlerWhat = 9;
 	                            		m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
@@ -583,6 +584,10 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		super.onDetachedFromWindow();
 		// The upload thread checks this flag between items and while polling, and stops there.
 		bUploadThreadFinish = true;//通知上传线程结束
+		// 停在暂停或失败处等待的上传线程也叫醒，让它结束并通知浏览界面
+		synchronized (m_UploadWaitSync) {
+			m_UploadWaitSync.notify();
+		}
 		// Drop any queued state messages so nothing redraws the views after the dialog is gone.
 		if(m_UpLoadHandler != null){
 			m_UpLoadHandler.removeMessages(0);

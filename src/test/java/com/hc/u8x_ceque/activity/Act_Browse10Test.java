@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.storage.IMountService;
@@ -35,6 +36,9 @@ import com.hc.u8x_ceque.dialog.Dlg_Act_Browse10_UnmountU;
 import com.hc.u8x_ceque.fragment.Fra_Sample_ParaTest;
 import com.hc.u8x_ceque.path.File_Path;
 import com.hc.u8x_ceque.utils.SpUtils;
+
+import hc.service.IU9Interface;
+import hc.service.RemoteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -412,6 +416,47 @@ public class Act_Browse10Test {
         upload.findViewById(R.id.btn_cancel).performClick();
         idle(100);
         assertEquals("1 B1 24-03-05 2条 已上传|2 B2 24-03-04 3条 已上传|", rows(b, R.id.ui_selete_file));
+    }
+
+    @Test
+    public void uploadStaysStoppedAfterCancelFailsWithoutTheServiceAndEndsOnClose() throws Exception {
+        start(true);
+        Act_Browse10 b = openBrowse();
+        click(b, R.id.bt_caozuo);
+        tapRow(b, R.id.ui_selete_file, 1);
+        // 保存的网络暂时连不上：取消连接后网络才连上，排队的查询不能照样开始上传
+        TestBase_App.mDevice.setNetWorkWiFiName("HC-Guest");
+        click(b, R.id.bt_upLoad);
+        Dialog upload = ShadowDialog.getLatestDialog();
+        assertTrue(texts(upload.getWindow().getDecorView()).contains("正在连接WiFi"));
+        upload.findViewById(R.id.btn_cancel).performClick();
+        TestBase_App.mDevice.SetWifiPara("HC-Office", "secret");
+        idle(1500);
+        assertTrue(texts(upload.getWindow().getDecorView()).contains("上传已中断"));
+
+        // 继续：上传线程开始后采集服务断开，报上传失败、可重试
+        IU9Interface proxy = RemoteManager.mProxy;
+        upload.findViewById(R.id.btn_again).performClick();
+        idle(50);
+        RemoteManager.mProxy = null;
+        try {
+            waitFor(() -> texts(upload.getWindow().getDecorView()).contains("上传失败！"), 5000);
+        } finally {
+            RemoteManager.mProxy = proxy;
+        }
+        assertTrue(TestBase_App.mDevice.mUploadedFiles.isEmpty());
+
+        // 停在失败处时关掉对话框：上传线程结束，浏览界面收到通知刷新列表
+        int[] changed = {0};
+        ((ListView) b.findViewById(R.id.ui_selete_file)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0]++;
+            }
+        });
+        upload.findViewById(R.id.btn_return).performClick();
+        waitFor(() -> changed[0] > 0, 3000);
+        assertTrue(TestBase_App.mDevice.mUploadedFiles.isEmpty());
     }
 
     @Test
