@@ -84,6 +84,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 				swichUI(mHandlerWhat);
 				break;
 			case 2:
+				m_UpLoadHandler.removeMessages(1); //前一次连接还在排队的查询作废，只留一条查询链
 				nWifiStatusCount = 0;
 				mHandlerWhat = 1;
 				swichUI(mHandlerWhat);

@@ -67,6 +67,7 @@ public class DLG_Comm_WifiCon extends Dialog implements View.OnClickListener, Ad
 				// The poll counter is reset before the first poll, so every attempt gets the full
 				// 50 tries.
 				nWifiStatusCount = 0;
+				mWifiConHandler.removeMessages(2); //上一次连接还在排队的查询作废，只留一条查询链
 				mWifiConHandler.sendEmptyMessage(2);
 			}
 				break;
