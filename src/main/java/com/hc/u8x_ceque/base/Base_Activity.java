@@ -22,8 +22,6 @@ public abstract class Base_Activity<V, T extends Base_Presenter<V>> extends AppC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(getLayoutId());
-        mBind = ButterKnife.bind(this);
         AppDatPara = Base_App.getInstance();
         // An extra of 0 or 1 picks a theme explicitly; anything else, including a missing extra
         // (-1), falls back to the stored theme.
@@ -42,15 +40,17 @@ public abstract class Base_Activity<V, T extends Base_Presenter<V>> extends AppC
         // The chosen theme is written back so later activities and fragments that read the
         // preference see the same value.
         Util_PreferenceHelper.setTheme(this,AppDatPara.nTheme);
-        // setTheme runs after setContentView here, so the theme only affects views inflated from
-        // this point on.
+        // 主题与 super.onCreate（装上兼容控件的视图工厂并恢复状态）都在 setContentView 之前，
+        // 布局才按所选主题、用兼容控件填充
         setTheme(AppDatPara.nTheme);
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        mBind = ButterKnife.bind(this);
         WindowManager wm = (WindowManager) AppDatPara.getSystemService(WINDOW_SERVICE);
         AppDatPara.nScreenWidth = wm.getDefaultDisplay().getWidth();
         mPresenter = createPresenter();
         // The unchecked cast relies on each subclass implementing V itself.
         mPresenter.attachView((V) this);
-        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -15,8 +15,12 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.AppCompatRadioButton;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +35,7 @@ import com.hc.u8x_ceque.base.TestBase_App;
 import com.hc.u8x_ceque.bean.Bean_CeQueData;
 import com.hc.u8x_ceque.bean.Bean_SampleDataInfo;
 import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
+import com.hc.u8x_ceque.dialog.Dlg_CommKeyboard;
 import com.hc.u8x_ceque.path.File_Path;
 import com.hc.u8x_ceque.utils.SpUtils;
 import com.hc.u8x_ceque.utils.Util_BytesTransUtil;
@@ -38,6 +43,7 @@ import com.hc.u8x_ceque.utils.Util_BytesTransUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -464,5 +470,18 @@ public class Act_SampleTest {
         waitFor(() -> false, 50);
         assertEquals(a.getString(R.string.upan_pullout), ShadowToast.getTextOfLatestToast());
         assertNull(Base_App.getInstance().getExternalStorageDirectory());
+    }
+
+    /** 带 nZhuTi=1 启动：窗口与布局按所选的黑色主题建出，布局里是兼容控件 */
+    @Test
+    public void themeExtraAppliesToTheLayout() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setClassName("com.hc.u8x_ceque", Act_Sample.class.getName());
+        intent.putExtra("nZhuTi", 1);
+        c = Robolectric.buildActivity(Act_Sample.class, intent).setup();
+        a = c.get();
+        waitFor(() -> false, 300);
+        assertEquals(0xFF303030, ((ColorDrawable) a.getWindow().getDecorView().getBackground()).getColor());
+        assertTrue(a.findViewById(R.id.btn_sample) instanceof AppCompatRadioButton);
     }
 }
