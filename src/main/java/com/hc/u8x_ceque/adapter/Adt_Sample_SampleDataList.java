@@ -186,9 +186,8 @@ public class Adt_Sample_SampleDataList extends RecyclerView.Adapter<Adt_Sample_S
             public boolean onLongClick(View v) {
                 //   长按
                 mListener.onRecycelerViewItemClick(v, mDataStList.get(position), position, 1);
-                // Returning false leaves the long press unconsumed, so other handlers can still
-                // react to it.
-                return false;
+                // 返回 true：长按已处理，抬起时不再当作一次点击
+                return true;
             }
         };
     }

@@ -484,4 +484,27 @@ public class Act_SampleTest {
         assertEquals(0xFF303030, ((ColorDrawable) a.getWindow().getDecorView().getBackground()).getColor());
         assertTrue(a.findViewById(R.id.btn_sample) instanceof AppCompatRadioButton);
     }
+
+    /** 长按一行只打开测距键盘，抬起时不再当作点击：选中的行不变 */
+    @Test
+    public void longPressIsNotAlsoAClick() throws Exception {
+        start(1, 3);
+        sample();
+        click(R.id.btn_saveDot);
+        click(R.id.btn_saveDot);
+        click(R.id.btn_saveDot);
+        click(R.id.btn_stopSample);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_ceQData);
+        rv.getChildAt(2).performClick();
+        waitFor(() -> false, 50);
+        float speed = Bean_CeQueData.getInstance().sonicSpeed;
+        View row = rv.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> false, 100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Dlg_CommKeyboard);
+        assertEquals(speed, Bean_CeQueData.getInstance().sonicSpeed, 0);
+    }
 }
