@@ -84,6 +84,7 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
     private short mBaseLine;
     //采集标志符,默认不在采集状态
     private boolean mIsCollect = false;
+    private boolean mbChongCun = false;//保存后文件仍不在时，正在重存一次
     //判断是否是装配时工件
     private boolean isZhuangpeishi = false;
     //点阵行数 列数
@@ -240,7 +241,14 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
         Bean_ProjectInfoOP.getInstance().setProjectName(mProjectName);
         Bean_CeQueInfoOP.getInstance().setComponentNO(mComponentName);
         if (!File_Path.checkFileExist(mProjectName, mComponentName)) {
-            saveDataToFile();
+            // 只重存一次；仍不在则提示保存失败
+            if (mbChongCun) {
+                getView().uiDialog(getView().getString(R.string.alert_savefile_fail_please_checksd));
+            } else {
+                mbChongCun = true;
+                saveDataToFile();
+                mbChongCun = false;
+            }
         }
     }
 
@@ -347,9 +355,8 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
             }
             //每个波形，多个点数据的实体
             mBeanSampleDataInfo = new Bean_SampleDataInfo();
-            // The null check comes after sWsData.length has already been read, so a record without
-            // waveform data throws before it is reached.
-            for (int j = 0; j < sWsData.length; j++) {
+            // 没有波形数据的记录不取点
+            for (int j = 0; sWsData != null && j < sWsData.length; j++) {
                 if (sWsData != null) {
                     if (sWsData[j] + lastY == 0) {
                         mBeanSampleDataInfo.addPoint(j, sWsData[j]);
@@ -990,6 +997,8 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                     Bean_CursorInfo.getInstance().setsonicAmplitudeSite(mDetectionDefectDataList.get(mPosition - 1).sonicAmplitudeSite);
                     Bean_CursorInfo.getInstance().setfCeDianWZ(mDetectionDefectDataList.get(mPosition - 1).fCeDianWZ);
                     getView().setSonicDataView(mDetectionDefectDataList.get(mPosition - 1), mDetectionDefectDataList, mPosition - 1, mIsCollect);
+                    // 删的是最后一行：当前位置移到新的最后一行
+                    mPosition = position - 1;
                 }
             } else {
                 getView().setSonicDataView(null, null, 0, false);

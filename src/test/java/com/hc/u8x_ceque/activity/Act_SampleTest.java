@@ -507,4 +507,24 @@ public class Act_SampleTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof Dlg_CommKeyboard);
         assertEquals(speed, Bean_CeQueData.getInstance().sonicSpeed, 0);
     }
+
+    /** 停止时文件写不出（工程目录的位置上是个文件）：提示保存失败，不无休止地重存 */
+    @Test
+    public void saveFailureIsReported() throws Exception {
+        start(1, 1);
+        sample();
+        click(R.id.btn_saveDot);
+        File proj = UQ.getParentFile();
+        File[] old = proj.listFiles();
+        if (old != null) {
+            for (File f : old) {
+                f.delete();
+            }
+        }
+        proj.delete();
+        assertTrue(proj.createNewFile());
+        click(R.id.btn_stopSample);
+        assertEquals(a.getString(R.string.alert_savefile_fail_please_checksd), alertText());
+        assertFalse(UQ.exists());
+    }
 }

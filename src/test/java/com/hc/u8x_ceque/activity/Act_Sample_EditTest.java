@@ -360,4 +360,23 @@ public class Act_Sample_EditTest {
         assertEquals(y0, ((Bean_SampleDataInfo) waves.get(0)).m_ListY.get(10), 0);
         assertEquals(y1, ((Bean_SampleDataInfo) waves.get(1)).m_ListY.get(10), 0);
     }
+
+    /** 删去最后一行后打开测距对话框：显示新的最后一行的测距 */
+    @Test
+    public void distanceDialogAfterDeletingTheLastRow() throws Exception {
+        s.start(1, 3);
+        s.sample();
+        s.click(R.id.btn_saveDot);
+        s.click(R.id.btn_saveDot);
+        s.click(R.id.btn_saveDot);
+        s.click(R.id.btn_stopSample);
+        ((RecyclerView) s.a.findViewById(R.id.rv_ceQData)).getChildAt(2).performClick();
+        s.click(R.id.btn_delete);
+        assertEquals(2, s.rows().size());
+        s.click(R.id.btn_bianji);
+        PopupWindow pop = shadowOf(s.a.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.bt_ceju).performClick();
+        Act_SampleTest.waitFor(() -> false, 50);
+        assertEquals("150", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_ceju)).getText().toString());
+    }
 }
