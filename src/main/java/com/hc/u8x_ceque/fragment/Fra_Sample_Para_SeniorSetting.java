@@ -147,6 +147,8 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // 与 onActivityCreated 的注册成对：视图每次重建都重新注册
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -199,9 +201,7 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setSettingTitle(getString(R.string.senior_setting));
-        // Registered here and unregistered in onDetach. If the view is destroyed but the fragment
-        // stays attached, a T0 event still reaches onSetT0EditText with mT0EditText set to null by
-        // unbind.
+        // 在此注册、在 onDestroyView 注销，视图不在时 T0 事件不会再到 onSetT0EditText
         EventBus.getDefault().register(this);
         isCreateNewButtonClicked = getArguments().getBoolean(INDA);
     }
@@ -565,7 +565,8 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
                         // m_bZiDingYi is a static flag: the first switch to type 1 after type 0
                         // loads the default limits into the shared record, and further type-1
                         // selections keep the stored values.
-                        if (mPanDingPosition == 1 && (Const_SampleParam.m_bZiDingYi == true)) {
+                        // 只看已有数据时不改共享记录里存的判定值
+                        if (mPanDingPosition == 1 && (Const_SampleParam.m_bZiDingYi == true) && (!hasData || isCreateNewButtonClicked)) {
                             Bean_CeQueInfoOP.getInstance().setfShengSuPD1(4.1f);
                             Bean_CeQueInfoOP.getInstance().setfShengSuPD2(4.2f);
                             Bean_CeQueInfoOP.getInstance().setfBoFuPD1(95.0f);
@@ -708,7 +709,8 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
             return;
         }
         // Range checks run only when Vc1 is not "---". With Vc1 shown as "---", the other three
-        // fields are not parsed, and the limit fields keep their loaded values.
+        // fields are not parsed, and the limit fields keep their loaded values. Otherwise another
+        // field still showing "---" gets its range alert.
         if (!etVc1.getText().toString().trim().equals("---")) {
             if (Float.parseFloat(etVc1.getText().toString().trim()) < 0.100f || Float.parseFloat(etVc1.getText().toString().trim()) > 10.000f) {
                 uiDialog(getString(R.string.senior_setting_shengsu_pandingone_range));
@@ -717,21 +719,21 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
                 mfShengSuPD1 = Float.parseFloat(etVc1.getText().toString().trim());
             }
 
-            if (Float.parseFloat(etVc2.getText().toString().trim()) < 0.100f || Float.parseFloat(etVc2.getText().toString().trim()) > 10.000f) {
+            if (etVc2.getText().toString().trim().equals("---") || Float.parseFloat(etVc2.getText().toString().trim()) < 0.100f || Float.parseFloat(etVc2.getText().toString().trim()) > 10.000f) {
                 uiDialog(getString(R.string.senior_setting_shengsu_pandingtwo_range));
                 return;
             } else {
                 mfShengSuPD2 = Float.parseFloat(etVc2.getText().toString().trim());
             }
 
-            if (Float.parseFloat(etAc1.getText().toString().trim()) < 1.00f || Float.parseFloat(etAc1.getText().toString().trim()) > 200.00f) {
+            if (etAc1.getText().toString().trim().equals("---") || Float.parseFloat(etAc1.getText().toString().trim()) < 1.00f || Float.parseFloat(etAc1.getText().toString().trim()) > 200.00f) {
                 uiDialog(getString(R.string.senior_setting_bofu_pandingone_range));
                 return;
             } else {
                 mfBoFuPD1 = Float.parseFloat(etAc1.getText().toString().trim());
             }
 
-            if (Float.parseFloat(etAc2.getText().toString().trim()) < 1.00f || Float.parseFloat(etAc2.getText().toString().trim()) > 200.00f) {
+            if (etAc2.getText().toString().trim().equals("---") || Float.parseFloat(etAc2.getText().toString().trim()) < 1.00f || Float.parseFloat(etAc2.getText().toString().trim()) > 200.00f) {
                 uiDialog(getString(R.string.senior_setting_bofu_pandingtwo_range));
                 return;
             } else {
@@ -760,10 +762,8 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
         // gets the spinner position cast to byte.
         Bean_CeQueInfoOP.getInstance().setPeriod(Util_BytesTransUtil.getInstance().getBytes(mCollectPeriodPosition)[0]);
         Bean_CeQueInfoOP.getInstance().setTransmitVoltage((short) mTransmitVoltagePosition);
-        // Stores the spinner index here, while initData matches the record's collect length
-        // against DATA_LENTH values. For the two to agree, the index must equal its DATA_LENTH
-        // entry.
-        Bean_CeQueInfoOP.getInstance().setCollectLength((short) mWaveFormNumPosition);
+        // 存所选序号对应的采样长度值，initData 按 DATA_LENTH 的值找回序号
+        Bean_CeQueInfoOP.getInstance().setCollectLength(Const_SampleParam.DATA_LENTH[mWaveFormNumPosition]);
         Bean_CeQueInfoOP.getInstance().setChannelNO((byte) mTransmitChannelPosition, (byte) mReceiveChannelPosition);
         Bean_CeQueInfoOP.getInstance().setbShengParamLJZ((byte) mPanDingPosition);
         Bean_CeQueInfoOP.getInstance().setfShengSuPD1(mfShengSuPD1);
@@ -874,7 +874,6 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -25,9 +27,12 @@ import com.hc.u8x_ceque.base.TestBase_App;
 import com.hc.u8x_ceque.bean.Bean_CeQueInfoOP;
 import com.hc.u8x_ceque.bean.Bean_ProjectInfoOP;
 import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
+import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.dialog.Dlg_ParaSet10_Senior_T0;
+import com.hc.u8x_ceque.eventbus.EvtB_Frag_ParaSet10_Senior_T0Chg;
 import com.hc.u8x_ceque.utils.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -217,6 +222,69 @@ public class Fra_Sample_Para_SeniorSettingTest {
         idle();
         assertFalse(t0.isShowing());
         assertStopped();
+    }
+
+    /** 已有数据只看：波形长度按存的采样长度选回；判定类型 1 的记录显示存的判定值，不被默认值换掉 */
+    @Test
+    public void viewModeShowsSavedWaveLengthAndLimits() {
+        open(false);
+        choose(R.id.sp_bo_lenth, 2);
+        click(R.id.btn_para_senior_ensure);
+        assertEquals(2048, Bean_CeQueInfoOP.getInstance().getCollectLength());
+        Bean_CeQueInfoOP info = Bean_CeQueInfoOP.getInstance();
+        info.setbShengParamLJZ((byte) 1);
+        info.setfShengSuPD1(3.5f);
+        info.setfShengSuPD2(3.6f);
+        info.setfBoFuPD1(90f);
+        info.setfBoFuPD2(99f);
+        Const_SampleParam.m_bZiDingYi = true; //此前选过类型 0
+
+        open(true);
+        assertEquals(2, sel(R.id.sp_bo_lenth));
+        assertEquals(1, sel(R.id.sp_decide));
+        assertEquals("3.500", text(R.id.et_Vc1));
+        assertEquals("99.00", text(R.id.et_Ac2));
+        assertEquals(3.5f, info.getfShengSuPD1(), 1e-6);
+    }
+
+    /** 判定类型 1、只填了临界值1、其余仍是 "---"：确定时提示范围，不崩溃 */
+    @Test
+    public void placeholderLimitIsRefusedOnEnsure() {
+        mSample = AppStart.launch();
+        SpUtils.putIntToSp("pan_ding_type", 1);
+        Bean_CeQueInfoOP info = Bean_CeQueInfoOP.getInstance();
+        info.setfShengSuPD1(0f);
+        info.setfShengSuPD2(0f);
+        info.setfBoFuPD1(0f);
+        info.setfBoFuPD2(0f);
+        Const_SampleParam.m_bZiDingYi = false;
+        try {
+            open(false);
+            assertEquals("---", text(R.id.et_Vc2));
+            ((TextView) mAct.findViewById(R.id.et_Vc1)).setText("4.100");
+            click(R.id.btn_para_senior_ensure);
+            assertEquals(mAct.getString(R.string.senior_setting_shengsu_pandingtwo_range), alert());
+            assertTrue(mAct.findViewById(R.id.btn_para_senior_ensure).isShown()); //仍在高级设置
+        } finally {
+            Const_SampleParam.m_bZiDingYi = true;
+        }
+    }
+
+    /** 视图重建（分离后再挂上）：不重复注册；T0 事件填进新的输入框 */
+    @Test
+    public void recreatedViewStillGetsT0() {
+        open(false);
+        FragmentManager fm = mAct.getSupportFragmentManager();
+        Fragment senior = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof Fra_Sample_Para_SeniorSetting) senior = f;
+        }
+        fm.beginTransaction().detach(senior).commitNow();
+        fm.beginTransaction().attach(senior).commitNow();
+        idle();
+        EventBus.getDefault().post(new EvtB_Frag_ParaSet10_Senior_T0Chg("12.34"));
+        idle();
+        assertEquals("12.34", text(R.id.et_belling_reset));
     }
 
     private void assertStopped() {
