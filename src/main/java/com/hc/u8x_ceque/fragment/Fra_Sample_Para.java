@@ -347,8 +347,11 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
             etRowNum.setTextColor(Color.parseColor("#999999"));
         } else {
             viewShunxu.setVisibility(View.VISIBLE);
-            etRowNum.setEnabled(true);
-            etRowNum.setTextColor(Color.BLACK);
+            // 已有数据且测试类型为 2 及以上时行数锁定，不在此重新放开
+            if (!mHasData || m_nTestType <= 1) {
+                etRowNum.setEnabled(true);
+                etRowNum.setTextColor(Color.BLACK);
+            }
         }
     }
 

@@ -36,13 +36,13 @@ public class Frag_Manager {
     }
 
     /**
-     * Calls onDetach on every fragment not already detached, then clears the list so a later exit
-     * does nothing.
+     * 由各自的 FragmentManager 移除仍挂在 Activity 上的 fragment（框架调用一次 onDetach），
+     * 所在 Activity 已在销毁的由框架自行分离；然后清空列表，之后的 exit 不做什么。
      */
     public void exit(){
         for (Fragment fragment : fragmentList){
-            if (!fragment.isDetached()){
-                fragment.onDetach();
+            if (fragment.isAdded() && !fragment.getFragmentManager().isDestroyed()){
+                fragment.getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
         fragmentList.clear();

@@ -247,4 +247,22 @@ public class Fra_Sample_ParaTest {
         assertEquals(98, shadowOf(mAct).getResultCode());
         assertEquals("B3", SpUtils.getSpString("component_name"));
     }
+
+    /** 已有数据、测试方式 2 及以上：行数锁定、列数可改（非装配式时也不重新放开行数） */
+    @Test
+    public void withDataTestType2LocksRows() {
+        SpUtils.putIntToSp("test_type", 2);
+        open(true);
+        assertFalse(tv(R.id.et_max_row).isEnabled());
+        assertTrue(tv(R.id.et_msr_point).isEnabled());
+    }
+
+    /** 返回时各页由 FragmentManager 移除（onDetach 由框架调用一次） */
+    @Test
+    public void exitRemovesThePages() {
+        open(false);
+        click(R.id.btn_back);
+        assertTrue(mAct.isFinishing());
+        assertEquals(null, mAct.getSupportFragmentManager().findFragmentById(R.id.fg_default));
+    }
 }
