@@ -122,6 +122,7 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 			new Thread(){
 				@Override
 				public void run() {
+					boolean bDaoRuOk = false;
 					try {
 						ThreadSleep.getInstance().setSleepTime(1000);
 						for(int i=0;i<list.size();i++){
@@ -185,12 +186,13 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 							Base_App.getInstance().nDaoRuTime = new Date().getTime();
 							System.gc();
 						}
+						bDaoRuOk = true;
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
 						// Message 0 is sent whether the import succeeded or threw. It dismisses
-						// the dialog and finishes this activity in both cases.
-						handler.sendEmptyMessage(0);
+						// the dialog and finishes this activity in both cases; arg1 tells which.
+						handler.obtainMessage(0, bDaoRuOk ? 1 : 0, 0).sendToTarget();
 					}
 				}
 			}.start();
@@ -268,7 +270,7 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 			try {
 				switch (msg.what){
 					case 0:
-						ToastUtils.showToast(Base_App.getInstance(), "数据导入完成");
+						ToastUtils.showToast(Base_App.getInstance(), msg.arg1 == 1 ? "数据导入完成" : "数据导入失败");
 						dissProgressDialog();
 						finish();
 						break;
@@ -441,8 +443,8 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 			});
 		}
 
-		// An empty project list forces the screen back out of operate mode.
-		if (listProject.size() == 0) {
+		// An empty or missing project list forces the screen back out of operate mode.
+		if (listProject == null || listProject.size() == 0) {
 			caoZuoOrQuXiao(false);
 		}
 	}

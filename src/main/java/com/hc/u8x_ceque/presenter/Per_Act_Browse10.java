@@ -210,6 +210,8 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                         @Override
                         public void onClick(View arg0) {
                             DelFile(nSoftType,nProJPos);
+                            // 删除后刷新界面上现有空间的显示
+                            ((Act_Browse10) getView()).InitMemory();
                             m_DelUIDialog.dismiss();
                         }
                     });
@@ -365,8 +367,6 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
 
             copyFileToU(nSoftType, UpanFile);
         } else {
-           /*复制路径 U盘*/
-            m_URootPath = File_Path.getSecondaryStoragePath(getView())[File_Path.nUPanPathNidx];
             if (checkU(nSoftType)) return;
 
             if (ExistSelectFile()) {
@@ -389,6 +389,8 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
             Errordialog();
             return true;
         }
+        /*复制路径 U盘：先查过路径个数再取*/
+        m_URootPath = File_Path.getSecondaryStoragePath(getView())[File_Path.nUPanPathNidx];
 
         m_UPath = m_URootPath + File.separator + Const_Browse_Type.SAVE_FILE_PATH[nSoftType];
 
@@ -646,8 +648,6 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
         }
         if (ExistSelectFile()) {
             DelFiledialog(nSoftType,nProJPos);
-            // 界面上 现有空间的显示
-            ((Act_Browse10) getView()).InitMemory();
 
         } else {
             UiDialog(getView().getString(R.string.alert_please_select));
@@ -665,7 +665,8 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
         for (int i = 0; i < m_ListProject.size(); i++) {
             File sourceProF = new File(m_ListProject.get(i).mFileProjectDir);
             if (m_ListProject.get(i).nIsSelect == 2) {
-                for (String fileName : sourceProF.list()) {
+                // 工程文件夹已不在时 list() 为 null，没有可比的文件
+                for (String fileName : sourceProF.list() != null ? sourceProF.list() : new String[0]) {
                     if (fileName.equals(SpUtils.getSpString("component_name") + Const_Browse_Type.FILE_TYPE[nSoftType])
                             && m_ListProject.get(i).mFileProjectName.equals(SpUtils.getSpString("project_name"))) {
                         isCurrentProject = true;
@@ -698,7 +699,7 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                }
 
                 // Removes the project folder once no files remain in it.
-                if (sourceProF.listFiles().length == 0) {
+                if (sourceProF.listFiles() != null && sourceProF.listFiles().length == 0) {
                     Util_FileUtil.getInstance().deleteSDAllFilesOfDir4_0(sourceProF);
                 }
             }

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Looper;
+import android.os.Process;
 import android.os.storage.IMountService;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -558,5 +564,45 @@ public class Act_Browse10Test {
         assertFalse(db.queryGJId("P1", "G1", 2));
         assertFalse(db.queryProJId("P1", 2));
         assertTrue(db.queryGJId("P1", "G2", 2));
+    }
+
+    /** 整个工程选中后删除，而它的文件夹已不在：数据库里的行照样删去 */
+    @Test
+    public void deletingAProjectWhoseFolderIsGone() throws Exception {
+        start(true);
+        Act_Browse10 b = openBrowse();
+        click(b, R.id.bt_caozuo);
+        click(b, R.id.tv_pro_all_select);
+        for (File f : new File(data, "工程B").listFiles())
+            f.delete();
+        assertTrue(new File(data, "工程B").delete());
+        click(b, R.id.bt_collect_delete);
+        clickInDialog(R.id.bt_yes);
+        assertEquals(-1, uploadMark("工程B", "B1"));
+        assertEquals(-1, uploadMark("默认工程", "默认构件"));
+        assertEquals("", rows(b, R.id.ui_selete_folder));
+    }
+
+    /** Android 5.0 以下（API 20：U 盘是第 2 个卷）没插 U 盘时拷贝：提示 U 盘有误 */
+    @Test
+    public void copyBeforeLollipopWithoutUsbDriveGetsAlert() throws Exception {
+        start(false);
+        Act_Browse10 b = openBrowse();
+        click(b, R.id.bt_caozuo);
+        StorageManager sm = (StorageManager) b.getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(sm).resetStorageVolumeList();
+        shadowOf(sm).addStorageVolume(new StorageVolume.Builder("sd", TestBase_App.SD, "sd",
+                Process.myUserHandle(), "mounted").setPrimary(true).build());
+        int sdk = Build.VERSION.SDK_INT;
+        int nUPan = File_Path.nUPanPathNidx;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
+        File_Path.nUPanPathNidx = 1;
+        try {
+            click(b, R.id.bt_copyToU);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            File_Path.nUPanPathNidx = nUPan;
+        }
+        assertTrue(dialogText().contains(b.getString(R.string.alert_copyu_err)));
     }
 }
