@@ -569,8 +569,9 @@ public class Act_Sample
     public void onStopCollectView(boolean hasData, boolean bIsCollect) {
 
         clasGraphView.setCursorFlag(bIsCollect);
-        updateBtEnable(hasData);
+        // 先切回非采集的按钮组，再按有无数据设可用，没有数据时不被重新放开
         changeButtonVisibility(false);
+        updateBtEnable(hasData);
     }
 
 
@@ -1436,15 +1437,16 @@ public class Act_Sample
 
     // 提供写入文件的方法
     private void write(String basePath, String fileName, String content) {
-        // If the directory does not exist, this call only creates it and writes nothing. The write
-        // happens on the next call. Existing content is overwritten.
+        // A missing directory is created first, then the file is written. Existing content is
+        // overwritten.
         try {
             // 创建在sd卡中的节点
             File fileBase = new File(basePath);
             // 判断创建的节点目录是否存在
             if (!fileBase.exists()) {
                 fileBase.mkdirs();
-            } else {
+            }
+            if (fileBase.exists()) {
                 // 操作文件目录类
                 File fileWrite = new File(basePath + File.separator + fileName);
                 // 判断文件目录是否存在

@@ -115,14 +115,16 @@ public class Act_Sample_ParaSetting extends Base_Activity<Act_Sample_ParaSetting
 	public void showSettingFragment(boolean bGaoJiSetYes)
 	{
 		mbGaoJiSetYes = bGaoJiSetYes;
-		// Drops the references to both advanced fragments so the next show creates new ones. The
-		// old instances stay in the manager, hidden.
+		// Drops both advanced fragments so the next show creates new ones; the old instances are
+		// removed from the manager.
 		if(mParaNetSetting != null)
 		{
+			getSupportFragmentManager().beginTransaction().remove(mParaNetSetting).commit();
 			mParaNetSetting = null;
 		}
 		if(mParaSeniorSetting != null)
 		{
+			getSupportFragmentManager().beginTransaction().remove(mParaSeniorSetting).commit();
 			mParaSeniorSetting = null;
 		}
 		if(mSamplePara == null)

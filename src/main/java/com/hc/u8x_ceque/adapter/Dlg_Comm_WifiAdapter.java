@@ -121,9 +121,8 @@ public class Dlg_Comm_WifiAdapter extends BaseAdapter {
         }
 
         holder.mIvWifiStart.setImageResource(startResId);
-        // The name check is a substring match on the SSID, so one network name contained in
-        // another also counts as connected.
-        if (NetManager.getInstance().getSSID(mContext).contains(scanResult.mStrWifiName) && NetManager.getInstance().getWifiStatus() != 0) {
+        // WifiInfo.getSSID 给出带引号的网络名，整名相同才算已连接
+        if (NetManager.getInstance().getSSID(mContext).equals("\"" + scanResult.mStrWifiName + "\"") && NetManager.getInstance().getWifiStatus() != 0) {
             holder.mTvWifiFlag.setText(mContext.getString(R.string.connected));
         } else {
             holder.mTvWifiFlag.setText(mContext.getString(R.string.unconnect));
