@@ -145,7 +145,8 @@ public class Act_Sample_ParaSetting extends Base_Activity<Act_Sample_ParaSetting
 
 	/**
 	 * Does nothing when the fragment is already current. Otherwise hides the current one and adds
-	 * or shows the target, so fragments are never removed. currentFragment must already be set.
+	 * or shows the target; it removes none (showSettingFragment removes the advanced pages).
+	 * currentFragment must already be set.
 	 */
 	private void addOrShowFragment(Fragment fragment)
 	{
