@@ -47,7 +47,12 @@ public class ZView_CommMyKeyboard extends KeyboardView implements
 		while (iter.hasNext())
 		{
 			Keyboard.Key key = (Keyboard.Key) iter.next();
-			// Keys are matched on label, so keys without a label fail here.
+			// Keys are matched on label; a key with only an icon has no label and is left as the
+			// base keyboard drew it.
+			if (null == key.label)
+			{
+				continue;
+			}
 			if (key.label.equals("OK"))
 			{
 				if (key.pressed == true)

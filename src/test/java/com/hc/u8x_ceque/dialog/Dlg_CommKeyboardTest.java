@@ -11,6 +11,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -155,6 +157,19 @@ public class Dlg_CommKeyboardTest {
         assertEquals("-12.346", input());
         keys("OK");
         assertEquals("-12.35", text(R.id.et_belling_reset));
+    }
+
+    /** 只有图标、没有标签的键：键盘照常绘制 */
+    @Test
+    public void iconOnlyKeyDraws() {
+        open(R.id.et_interval_test);
+        pick(mKbd, R.id.gv_nomal, 8);
+        ZView_CommMyKeyboard kv = mKbd.findViewById(R.id.keyboard_view);
+        Keyboard.Key k = kv.getKeyboard().getKeys().get(0);
+        k.label = null;
+        k.icon = mAct.getDrawable(R.drawable.key_ok_up);
+        kv.invalidateAllKeys();
+        kv.draw(new Canvas(Bitmap.createBitmap(kv.getWidth(), kv.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
