@@ -13,8 +13,8 @@ import com.hc.u8x_ceque.math.Math_ZhaoShouBo;
 
 @SuppressLint("AppCompatCustomView")
 public class ZView_Sample_LongButton extends Button {
-    private boolean m_bThreadRun = true;
-    private boolean m_bWork = false;
+    private volatile boolean m_bThreadRun = true;
+    private volatile boolean m_bWork = false;
     private WorkThread m_WorkThread = null;
 
     private short  m_sMoveDisX;
@@ -62,7 +62,8 @@ public class ZView_Sample_LongButton extends Button {
                 m_WorkThread.start();
             }
         }
-        if (event.getAction() == MotionEvent.ACTION_UP)
+        // A cancelled press (e.g. a parent takes over the gesture) ends the stepping like a release.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
         {
             m_bWork = false;
         }

@@ -159,13 +159,13 @@ public class ZView_Sample_SingleWaveForm extends View implements GestureDetector
                     }
                     break;
                 case UPDATE_CURSOR_YOUYI_WAVE:// 波形右移
-                    // The start index moves in steps of 6 and can go below zero before this check
-                    // runs on the next tick, e.g. 4 becomes -2 and only then is reset to 0.
+                    // The start index moves in steps of 6 and stops at zero, e.g. 4 becomes 0;
+                    // the next tick then holds it there.
                     if (m_nCMoveWaveDisX <= 0) {
                         m_nCMoveWaveDisX = 0;
                         Base_App.getInstance().initSysMedia();
                     } else {
-                        m_nCMoveWaveDisX -= 6;
+                        m_nCMoveWaveDisX = Math.max(0, m_nCMoveWaveDisX - 6);
                     }
                     Bean_CursorInfo.getInstance().setfCeDianWZ((short) m_nCMoveWaveDisX);
                     invalidate();

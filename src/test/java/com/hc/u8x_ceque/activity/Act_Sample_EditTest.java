@@ -28,6 +28,7 @@ import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
 import com.hc.u8x_ceque.math.Math_RuleManager;
 import com.hc.u8x_ceque.math.Math_ZhaoShouBo;
 import com.hc.u8x_ceque.utils.SpUtils;
+import com.hc.u8x_ceque.zview.ZView_Sample_SingleWaveForm;
 
 import org.junit.After;
 import org.junit.Test;
@@ -160,6 +161,18 @@ public class Act_Sample_EditTest {
         assertTrue(wz > 0 && wz % 6 == 0);
         hold(cv.findViewById(R.id.bt_right_wave), 450);
         assertTrue(Bean_CursorInfo.getInstance().getfCeDianWZ() < wz);
+        // 起点是不为 6 的倍数的测点位置（如 4）时右移：停在 0，波形照常画
+        ZView_Sample_SingleWaveForm single = (ZView_Sample_SingleWaveForm) wave;
+        List<Bean_SampleDataInfo> pts = (List<Bean_SampleDataInfo>) Act_SampleTest.field(wave, "m_PointsList");
+        pts.get(0).fMeasurePointSite = 4;
+        single.setPointsAndDrawType(pts);
+        Bean_CursorInfo.getInstance().setfCeDianWZ((short) 4);
+        single.startRightMoveWaveThread();
+        Act_SampleTest.waitFor(() -> Bean_CursorInfo.getInstance().getfCeDianWZ() != 4, 1000);
+        assertEquals(0, Bean_CursorInfo.getInstance().getfCeDianWZ(), 0);
+        draw(wave);
+        single.cancelRightMoveWaveThread();
+        Act_SampleTest.waitFor(() -> false, 400);
         hold(cv.findViewById(R.id.bt_fangda), 450);
         float zoom = (Float) Act_SampleTest.field(wave, "m_fDensityZLY");
         assertTrue(zoom > 1.1f);
@@ -231,6 +244,16 @@ public class Act_Sample_EditTest {
         int yuZhi = Math_ZhaoShouBo.getInstance().nYuZhi;
         hold(popupButton(pop, R.string.pop_threshold_value_add), 200);
         assertTrue(Math_ZhaoShouBo.getInstance().nYuZhi > yuZhi);
+        // 按下后被取消（如父视图接管手势）：与抬起一样停止步进
+        View add = popupButton(pop, R.string.pop_threshold_value_add);
+        long t = SystemClock.uptimeMillis();
+        add.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Act_SampleTest.waitFor(() -> false, 100);
+        add.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        Act_SampleTest.waitFor(() -> false, 100);
+        yuZhi = Math_ZhaoShouBo.getInstance().nYuZhi;
+        Act_SampleTest.waitFor(() -> false, 300);
+        assertEquals(yuZhi, Math_ZhaoShouBo.getInstance().nYuZhi);
 
         hold(popupButton(pop, R.string.collect_tiaozheng_shangyibo), 200);
         short off = Math_ZhaoShouBo.getInstance().sBaseLineOffset;
