@@ -282,11 +282,12 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
         // example, with a height of 600 each pixel is 0.05 units.
         m_fScrollDensityY = 30f/getHeight();
 
-        canvas.drawBitmap(cacheBitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
-
         drawXCoord();
         drawYCoord();
         drawGraph(m_curCanvas);
+
+        // The cache goes on screen once the axes and traces are in it.
+        canvas.drawBitmap(cacheBitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
     }
 
     public Paint setPaint(Paint paint, Style style, float widthAndSize, float textSize, int Color) {
@@ -356,8 +357,8 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
             // m_Position is left at the last index after the loop. DrawCursor reads it.
             m_Position = j;
             m_listXSize = m_PointsList.get(m_Position).m_ListX.size();
-            // Always 1024 points are drawn, so every m_ListY must hold at least 1024 values.
-            // Otherwise get(i + 1) throws.
+            // Always 1024 points are drawn from the wave offset m_nCMoveWaveDisX, so every m_ListY
+            // must hold at least offset + 1024 values. Otherwise get(i + 1) throws.
             m_DrawWaveLength = 1024;
             List<Float> m_ListX = m_PointsList.get(m_Position).m_ListX;
             List<Float> yList = m_PointsList.get(m_Position).m_ListY;
@@ -378,9 +379,9 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
             int nAddr = 0;
             for (int i = 0; i < m_DrawWaveLength-1; i++) {
                 fArr[nAddr] = mfCoordLeft + i * m_fDensityX;
-                fArr[nAddr+1] = mfCoordTop +(yList.get(i) * m_fDensityY + mfBYGap/2.f) +m_Position*mfBYGap;
+                fArr[nAddr+1] = mfCoordTop +(yList.get(i + m_nCMoveWaveDisX) * m_fDensityY + mfBYGap/2.f) +m_Position*mfBYGap;
                 fArr[nAddr+2] = mfCoordLeft + (i + 1) * m_fDensityX;
-                fArr[nAddr+3] = mfCoordTop+(yList.get(i + 1) * m_fDensityY+ mfBYGap/2.f)+m_Position*mfBYGap;
+                fArr[nAddr+3] = mfCoordTop+(yList.get(i + 1 + m_nCMoveWaveDisX) * m_fDensityY+ mfBYGap/2.f)+m_Position*mfBYGap;
                 nAddr += 4;
             }
             // This sets the stroke width and theme colour. The colour is then overridden just
@@ -585,7 +586,7 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
 
     public void updateSonicTimeSite() {
         //声时点位
-        short mSonicTimeSite = (short) ((m_DrawWaveLength * m_fCMoveDisX) / mfWidth + m_nCMoveWaveDisX);
+        short mSonicTimeSite = (short) ((m_DrawWaveLength * m_fCMoveDisX) / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX);
         Bean_CursorInfo.getInstance().setsonicTimeSite(mSonicTimeSite);
         invalidate();
         if (m_listener != null) {
@@ -604,10 +605,9 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
                 float fposY = event.getY();
                 for (int i = 0; i < mDataStList.size(); i++) {
                     int nNum = i;
-                    // Each row's hit band is two row heights tall, centred 20 px below the row's
-                    // middle. The bands overlap, so one tap can match two rows. The listener then
-                    // fires for each, and the last match stays selected.
-                    if (fposY<=(nNum*mfBYGap + 20+ mfBYGap /2+mfBYGap)&&fposY>=(nNum*mfBYGap + 20+ mfBYGap /2-mfBYGap)) {
+                    // Each row's hit band is the row itself, from the plot top plus nNum row
+                    // heights down one row height. The bands do not overlap, so a tap selects one row.
+                    if (fposY<(mfCoordTop + nNum*mfBYGap + mfBYGap)&&fposY>=(mfCoordTop + nNum*mfBYGap)) {
                         checkPosition = nNum;
                         mBolietuListener.onBoLieTuViewItemClick(null, null, checkPosition);
                     }
@@ -634,12 +634,12 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
                 case UPDATE_CURSOR_YOUYI:
                     if(!m_isCj)
                     {
-                        // Each tick moves the cursor one sample width, mfWidth/1024 px. It is held
-                        // at the right edge and playback stops there.
-                        if (m_fCMoveDisX < mfWidth) {
-                            m_fCMoveDisX += (mfWidth / m_DrawWaveLength);
+                        // Each tick moves the cursor one sample width, the plot width / 1024 px.
+                        // It is held at the plot's right edge and playback stops there.
+                        if (m_fCMoveDisX < mfCoordRight - mfCoordLeft) {
+                            m_fCMoveDisX += ((mfCoordRight - mfCoordLeft) / m_DrawWaveLength);
                         } else {
-                            m_fCMoveDisX = mfWidth;
+                            m_fCMoveDisX = mfCoordRight - mfCoordLeft;
                             //最后停住播放
                             Base_App.getInstance().initSysMedia();
                         }
@@ -654,7 +654,7 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
                             //最后停住播放
                             Base_App.getInstance().initSysMedia();
                         } else {
-                            m_fCMoveDisX -= (mfWidth / m_DrawWaveLength);
+                            m_fCMoveDisX -= ((mfCoordRight - mfCoordLeft) / m_DrawWaveLength);
                         }
                         updateSonicTimeSite();
                     }
@@ -778,11 +778,12 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
             m_listener.showBianJi();
         }
         // Outside capture mode, a tap moves the sonic-time cursor to the tap x and stores the
-        // matching sample index.
+        // matching sample index. The traces span the plot from mfCoordLeft to mfCoordRight, so
+        // the cursor x is counted from the plot's left edge.
         if(!m_isCj) // 不是采集状态下
         {
-            m_fCMoveDisX = e.getX();
-            Bean_CursorInfo.getInstance().setsonicTimeSite((short) ((m_DrawWaveLength * m_fCMoveDisX) / mfWidth + m_nCMoveWaveDisX));
+            m_fCMoveDisX = e.getX() - mfCoordLeft;
+            Bean_CursorInfo.getInstance().setsonicTimeSite((short) ((m_DrawWaveLength * m_fCMoveDisX) / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX));
             invalidate();
             if(m_listener!=null)
             {

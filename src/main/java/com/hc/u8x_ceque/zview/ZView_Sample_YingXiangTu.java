@@ -199,12 +199,11 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
         }
         // A vertical drag across the full view height changes the gain by 30.
         m_fScrollDensityY = 30f / getHeight();
-        // The cache bitmap is put on screen before the axes and the image are drawn into it, so
-        // the screen shows what the previous onDraw drew and each frame lags one draw behind.
-        canvas.drawBitmap(cacheBitmap, 0f, 0f, new Paint(Paint.FILTER_BITMAP_FLAG));
         drawXCoord();
         drawYCoord();
         drawYingxiangtu(m_curCanvas);
+        // The cache bitmap is put on screen once the axes and the image are drawn into it.
+        canvas.drawBitmap(cacheBitmap, 0f, 0f, new Paint(Paint.FILTER_BITMAP_FLAG));
     }
 
     public Paint setPaint(Paint paint, Paint.Style fill, float mfLineWidth, float mfTextSize, int nColor)
@@ -468,9 +467,9 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
 
     public void updateSonicTimeSite()
     {
-        // Turns a pixel x back into a sample index: with 1024 samples, x = 500 on a 1000 px view
-        // and an offset of 12 give 512 + 12 = 524.
-        short sonicTimeSite = (short) (int) (m_DrawWaveLength * m_fCMoveDisX / mfWidth + m_nCMoveWaveDisX);
+        // Turns a pixel x, counted from the plot's left edge, back into a sample index: with 1024
+        // samples, x = 500 on a 1000 px plot and an offset of 12 give 512 + 12 = 524.
+        short sonicTimeSite = (short) (int) (m_DrawWaveLength * m_fCMoveDisX / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX);
         Bean_CursorInfo.getInstance().setsonicTimeSite(sonicTimeSite);
         invalidate();
         if (m_listener != null) {
@@ -524,10 +523,11 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
             m_listener.showBianJi();
         }
         // A tap moves the cursor only outside m_isCj mode, while the edit callback fires in both
-        // modes.
+        // modes. The samples span the plot from mfCoordLeft to mfCoordRight, so the cursor x is
+        // counted from the plot's left edge.
         if (!m_isCj) {
-            m_fCMoveDisX = e.getX();
-            Bean_CursorInfo.getInstance().setsonicTimeSite((short) (int) (m_DrawWaveLength * m_fCMoveDisX / mfWidth + m_nCMoveWaveDisX));
+            m_fCMoveDisX = e.getX() - mfCoordLeft;
+            Bean_CursorInfo.getInstance().setsonicTimeSite((short) (int) (m_DrawWaveLength * m_fCMoveDisX / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX));
             invalidate();
             if (m_listener != null) {
                 m_listener.update();
@@ -629,12 +629,12 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
                 case UPDATE_CURSOR_YOUYI:
                     if (!m_isCj) {
                         // The cursor moves by one sample column per tick and is held at the right
-                        // edge of the view.
-                        if (m_fCMoveDisX < mfWidth) {
-                            m_fCMoveDisX += mfWidth / m_DrawWaveLength;
+                        // edge of the plot.
+                        if (m_fCMoveDisX < mfCoordRight - mfCoordLeft) {
+                            m_fCMoveDisX += (mfCoordRight - mfCoordLeft) / m_DrawWaveLength;
                         }
                         else {
-                            m_fCMoveDisX = mfWidth;
+                            m_fCMoveDisX = mfCoordRight - mfCoordLeft;
                             Base_App.getInstance().initSysMedia();
                         }
                         updateSonicTimeSite();
@@ -647,7 +647,7 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
                             Base_App.getInstance().initSysMedia();
                         }
                         else {
-                            m_fCMoveDisX -= mfWidth / m_DrawWaveLength;
+                            m_fCMoveDisX -= (mfCoordRight - mfCoordLeft) / m_DrawWaveLength;
                         }
                         updateSonicTimeSite();
                     }

@@ -28,13 +28,16 @@ import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
 import com.hc.u8x_ceque.math.Math_RuleManager;
 import com.hc.u8x_ceque.math.Math_ZhaoShouBo;
 import com.hc.u8x_ceque.utils.SpUtils;
+import com.hc.u8x_ceque.zview.ZView_Sample_BoLieTu;
 import com.hc.u8x_ceque.zview.ZView_Sample_SingleWaveForm;
+import com.hc.u8x_ceque.zview.ZView_Sample_YingXiangTu;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.RandomAccessFile;
@@ -274,6 +277,82 @@ public class Act_Sample_EditTest {
         assertEquals(10000, Bean_SocketDataOp.getInstance().getAdDelay());
         Act_SampleTest.waitFor(() -> s.text(R.id.tv_ts).equals("10000"), 1000);
         assertEquals("10000", s.text(R.id.tv_ts));
+    }
+
+    /** 装配式的波列图与影像图：画出内容；点行中间只选中该行；点图按绘图区换算声时点位；波列图随波形偏移滚动 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void boLieAndYingXiangViews() throws Exception {
+        s.start(1, 3, () -> {
+            SpUtils.putStringToSp("zhuangpeishi", "0");
+            SpUtils.putIntToSp("waveform_num", 2); // 2048 点，波形可左移
+        });
+        s.sample();
+        for (int i = 0; i < 3; i++) {
+            s.click(R.id.btn_saveDot);
+        }
+        s.click(R.id.btn_stopSample);
+        s.click(R.id.btnXianshi);
+        PopupWindow pop = shadowOf(s.a.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.btnBoLie).performClick();
+        Act_SampleTest.waitFor(() -> false, 100);
+        ZView_Sample_BoLieTu bl = s.a.viewSampleBoLieTu;
+        Bitmap shot = shot(bl);
+        assertFalse(uniform(shot));
+
+        // 3 行：点第 2 行中间，只选中第 2 行
+        float w = bl.getWidth(), top = bl.getHeight() / 12f, gap = (bl.getHeight() - 2 * top) / 3;
+        int[] clicks = {0};
+        bl.setBoLieViewClick((v, o, pos) -> clicks[0]++);
+        tap(bl, w / 2, top + gap * 1.5f);
+        assertEquals(1, clicks[0]);
+        assertEquals(1, Act_SampleTest.field(bl, "checkPosition"));
+        // 绘图区左起 1/4 处 = 第 256 点
+        tap(bl, w / 20 + (w - w / 10) / 4, top + gap / 2);
+        assertEquals(256, Bean_CursorInfo.getInstance().getnSTSite(), 1);
+
+        // 波形左移后，波列随偏移滚动
+        shot = shot(bl);
+        Bean_CursorInfo.getInstance().setfCeDianWZ((short) 0);
+        bl.startLeftMoveWaveThread();
+        Act_SampleTest.waitFor(() -> Bean_CursorInfo.getInstance().getfCeDianWZ() >= 12, 2000);
+        bl.cancelLeftMoveWaveThread();
+        Act_SampleTest.waitFor(() -> false, 400);
+        assertFalse(shot.sameAs(shot(bl)));
+
+        s.click(R.id.btnXianshi);
+        pop.getContentView().findViewById(R.id.btnYingXiang).performClick();
+        Act_SampleTest.waitFor(() -> false, 100);
+        ZView_Sample_YingXiangTu yx = s.a.portraitView;
+        assertFalse(uniform(shot(yx)));
+        w = yx.getWidth();
+        tap(yx, w / 20 + (w - w / 10) / 4, yx.getHeight() / 2f);
+        assertEquals(256, Bean_CursorInfo.getInstance().getnSTSite(), 1);
+    }
+
+    /** 视图画成的图 */
+    static Bitmap shot(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    static boolean uniform(Bitmap b) {
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                if (b.getPixel(x, y) != b.getPixel(0, 0)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** 在 (x, y) 轻点（按下即抬起） */
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** 当前帧偏离基线的最大值 */
