@@ -32,6 +32,8 @@ public class ZView_Act_Comm_Title extends LinearLayout
 	private Handler mCJHandler;
 	Dlg_Comm_MsgAlert10 m_UIAlertDialog;
 	boolean bDestroy = false;
+	// 连续低电量的刷新次数，跨刷新保留
+	int nLowDLCount = 0;
 	
 	public ZView_Act_Comm_Title(Context context, AttributeSet attrs, int defStyle) 
 	{
@@ -120,8 +122,7 @@ public class ZView_Act_Comm_Title extends LinearLayout
 				return;
 			}
 			
-			// Local, so it restarts at 0 on each tick and the count > 3 test never passes here.
-			int nLowDLCount = 0;
+			// nLowDLCount is a field, so it counts the low ticks in a row; more than 3 set the warning.
 			switch (msg.what) 
 			{
 			case 0:

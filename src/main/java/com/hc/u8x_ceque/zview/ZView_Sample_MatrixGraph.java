@@ -86,9 +86,9 @@ public class ZView_Sample_MatrixGraph extends View implements  GestureDetector.O
         if (Bean_CeQueInfoOP.getInstance().getLieNumMax() != 0) {// X横轴个数
             nXCoordMax = Bean_CeQueInfoOP.getInstance().getLieNumMax();
         }
-        // This tests nXCoordMax, which is at least 1 at this point, so the row count is always
-        // read, even when it is 0. With 0 rows, the column-first layouts divide by zero here.
-        if (nXCoordMax != 0) {// Y纵轴个数
+        // Like the column count, a row count of 0 keeps the default of 1, so the column-first
+        // layouts below never divide by zero.
+        if (Bean_CeQueInfoOP.getInstance().getHangNumMax() != 0) {// Y纵轴个数
             nYCoordMax = Bean_CeQueInfoOP.getInstance().getHangNumMax();
         }
         nTestType = Bean_CeQueInfoOP.getInstance().getnTestType();

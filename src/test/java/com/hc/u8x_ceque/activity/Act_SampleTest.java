@@ -418,6 +418,17 @@ public class Act_SampleTest {
         assertEquals(R.drawable.dl_60_cd, shadowOf(((ImageView) a.findViewById(R.id.title_dl_pic)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.wifi3, shadowOf(((ImageView) a.findViewById(R.id.title_wifi_state)).getDrawable()).getCreatedFromResId());
         assertTrue(text(R.id.title_time).matches("\\d{4}-\\d{2}-\\d{2}\\s+\\d{2}:\\d{2}"));
+        // 电量停在 1%：连续 4 次以上的刷新后置低电量提示标志
+        TestBase_App.mDevice.mnBatDianLiang = 1;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000 * 6));
+        assertTrue(Base_App.getInstance().m_bShowDLWarn);
+    }
+
+    /** 缺陷图：按列排的测试方式而行数为 0 时，定位点击的测点 */
+    @Test
+    public void matrixColumnFirstWithNoRows() throws Exception {
+        start(0, 3, () -> SpUtils.putIntToSp("test_type", 2));
+        a.matrixGraphView.setClickPosition(1);
     }
 
     /** 退出：交给启动器应用 com.u8x.start 并结束进程 */
