@@ -164,9 +164,9 @@ public class ZView_Sample_WaveFormListView extends View {
         fGps = (float) m_fHeight/fWsNum;
 
         // 创建位图
-        if (m_bitMap == null) {
-            // The bitmap is created once at the first drawn size and is not rebuilt if the view
-            // size later changes.
+        if (m_bitMap == null || m_bitMap.getWidth() != this.getWidth() || m_bitMap.getHeight() != this.getHeight()) {
+            // The bitmap is created at the first drawn size and rebuilt when the view size
+            // changes.
             m_bitMap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_4444);// 注意参数高宽的数
             m_curCanvas.setBitmap(m_bitMap);
         }
@@ -341,9 +341,10 @@ public class ZView_Sample_WaveFormListView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        // The bitmap is not recreated after recycling, so drawing after detach would fail.
+        // The bitmap is recycled and cleared here; onDraw creates a new one after re-attach.
         if (m_bitMap != null && !m_bitMap.isRecycled()) {
             m_bitMap.recycle();
+            m_bitMap = null;
         }
         super.onDetachedFromWindow();
     }

@@ -30,6 +30,7 @@ import com.hc.u8x_ceque.math.Math_ZhaoShouBo;
 import com.hc.u8x_ceque.utils.SpUtils;
 import com.hc.u8x_ceque.zview.ZView_Sample_BoLieTu;
 import com.hc.u8x_ceque.zview.ZView_Sample_SingleWaveForm;
+import com.hc.u8x_ceque.zview.ZView_Sample_WaveFormListView;
 import com.hc.u8x_ceque.zview.ZView_Sample_YingXiangTu;
 
 import org.junit.After;
@@ -328,6 +329,17 @@ public class Act_Sample_EditTest {
         w = yx.getWidth();
         tap(yx, w / 20 + (w - w / 10) / 4, yx.getHeight() / 2f);
         assertEquals(256, Bean_CursorInfo.getInstance().getnSTSite(), 1);
+
+        // 波形列表视图离开窗口后再放回：照常绘制
+        ZView_Sample_WaveFormListView list = new ZView_Sample_WaveFormListView(s.a, null);
+        list.setPointsAndDrawType((List<Bean_SampleDataInfo>) Act_SampleTest.field(bl, "m_PointsList"));
+        ViewGroup root = (ViewGroup) bl.getParent();
+        for (int i = 0; i < 2; i++) {
+            root.removeView(list);
+            root.addView(list);
+            list.layout(0, 0, 300, 200);
+            assertFalse(uniform(shot(list)));
+        }
     }
 
     /** 视图画成的图 */
