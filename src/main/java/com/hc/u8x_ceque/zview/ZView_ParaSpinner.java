@@ -156,6 +156,8 @@ public class ZView_ParaSpinner extends Spinner implements View.OnClickListener, 
                 }
                 break;
             case R.id.bt_cancel:
+                // Cancel puts back the text of the row still selected.
+                setText(m_StrData[m_nSelect]);
                 if (m_SpinnerDialog != null) {
                     m_SpinnerDialog.dismiss();
                     m_SpinnerDialog = null;

@@ -81,6 +81,7 @@ public class ZView_ParaSpinnerTst extends Spinner implements View.OnClickListene
                     // six or fewer it uses the full list height.
                     if (m_StrData.length > 6) {
                         // show at most 7 rows plus the title, scroll the rest
+                        m_tv_title.measure(0, 0);
                         m_nHeight = (m_ntotalHei / (m_StrData.length + 1)) * 7 + m_tv_title.getMeasuredHeight();
                         lv_para.setVerticalScrollBarEnabled(true);
                     } else {

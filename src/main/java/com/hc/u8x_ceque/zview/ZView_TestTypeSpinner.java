@@ -144,7 +144,7 @@ public class ZView_TestTypeSpinner extends Spinner implements View.OnClickListen
                             long id)
     {
         // A grid tap only records the pending choice and its text; the Spinner selection itself
-        // changes on confirm.
+        // changes on confirm, and cancel puts back the choice and text of the selection.
         m_nSelect = position;
         if (null != mSpinnerGridAdapter)
         {
@@ -162,6 +162,7 @@ public class ZView_TestTypeSpinner extends Spinner implements View.OnClickListen
             case R.id.bt_cancel:
             {
                 m_nSelect = getSelectedItemPosition();
+                setText(m_StrData[m_nSelect]);
                 if (null != m_SpinnerDialog)
                 {
                     m_SpinnerDialog.dismiss();

@@ -19,7 +19,9 @@ import com.hc.u8x_ceque.activity.Act_Sample_ParaSetting;
 import com.hc.u8x_ceque.base.Base_App;
 import com.hc.u8x_ceque.base.TestBase_App;
 import com.hc.u8x_ceque.bean.Bean_CeQueInfoOP;
+import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.utils.SpUtils;
+import com.hc.u8x_ceque.zview.ZView_TestTypeSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,7 @@ public class Fra_Sample_ParaTest {
         click(R.id.sp_test_type);
         pick(ShadowDialog.getLatestDialog(), R.id.gl_test, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        assertEquals(Const_SampleParam.m_strTestTypeTv[0], ((ZView_TestTypeSpinner) mAct.findViewById(R.id.sp_test_type)).getText());
         click(R.id.sp_test_type);
         Dialog types = ShadowDialog.getLatestDialog();
         types.findViewById(R.id.bt_yes).performClick(); //取消的选择不再带入

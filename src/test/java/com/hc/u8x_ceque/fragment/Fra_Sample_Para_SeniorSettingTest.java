@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.dialog.Dlg_ParaSet10_Senior_T0;
 import com.hc.u8x_ceque.eventbus.EvtB_Frag_ParaSet10_Senior_T0Chg;
 import com.hc.u8x_ceque.utils.SpUtils;
+import com.hc.u8x_ceque.zview.ZView_ParaSpinnerTst;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -137,6 +139,23 @@ public class Fra_Sample_Para_SeniorSettingTest {
         assertEquals(7, Bean_SocketDataOp.getInstance().getPeriod());
         click(R.id.btn_back); //高级设置确定过：返回也报 98
         assertEquals(98, shadowOf(mAct).getResultCode());
+    }
+
+    /** 带图标的参数选择多于 6 项：对话框高为 7 行加上标题 */
+    @Test
+    public void iconSpinnerDialogHoldsTitle() {
+        open(false);
+        ZView_ParaSpinnerTst sp = new ZView_ParaSpinnerTst(mAct, null);
+        sp.setStrData(new String[]{"1", "2", "3", "4", "5", "6", "7", "8"});
+        int[] img = new int[8];
+        java.util.Arrays.fill(img, R.drawable.wifi0);
+        sp.setnImgData(img);
+        sp.performClick();
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View title = d.findViewById(R.id.tv_title);
+        int rows7 = d.findViewById(R.id.lv_para).getLayoutParams().height / 9 * 7;
+        assertTrue(((View) title.getParent()).getLayoutParams().height > rows7);
     }
 
     @Test
