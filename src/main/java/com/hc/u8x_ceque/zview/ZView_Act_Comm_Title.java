@@ -32,7 +32,7 @@ public class ZView_Act_Comm_Title extends LinearLayout
 	private Handler mCJHandler;
 	Dlg_Comm_MsgAlert10 m_UIAlertDialog;
 	boolean bDestroy = false;
-	// 连续低电量的刷新次数，跨刷新保留
+	// 低电量的刷新次数，跨刷新累计（充电时清零）
 	int nLowDLCount = 0;
 	
 	public ZView_Act_Comm_Title(Context context, AttributeSet attrs, int defStyle) 
@@ -122,7 +122,8 @@ public class ZView_Act_Comm_Title extends LinearLayout
 				return;
 			}
 			
-			// nLowDLCount is a field, so it counts the low ticks in a row; more than 3 set the warning.
+			// nLowDLCount is a field, so low-battery ticks add up across refreshes (charging resets
+			// it); more than 3 set the warning.
 			switch (msg.what) 
 			{
 			case 0:
