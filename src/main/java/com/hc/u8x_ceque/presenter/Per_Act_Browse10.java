@@ -666,7 +666,8 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
             File sourceProF = new File(m_ListProject.get(i).mFileProjectDir);
             if (m_ListProject.get(i).nIsSelect == 2) {
                 // 工程文件夹已不在时 list() 为 null，没有可比的文件
-                for (String fileName : sourceProF.list() != null ? sourceProF.list() : new String[0]) {
+                String[] arrFileName = sourceProF.list();
+                for (String fileName : arrFileName != null ? arrFileName : new String[0]) {
                     if (fileName.equals(SpUtils.getSpString("component_name") + Const_Browse_Type.FILE_TYPE[nSoftType])
                             && m_ListProject.get(i).mFileProjectName.equals(SpUtils.getSpString("project_name"))) {
                         isCurrentProject = true;
@@ -699,7 +700,8 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                }
 
                 // Removes the project folder once no files remain in it.
-                if (sourceProF.listFiles() != null && sourceProF.listFiles().length == 0) {
+                File[] arrLeftFile = sourceProF.listFiles();
+                if (arrLeftFile != null && arrLeftFile.length == 0) {
                     Util_FileUtil.getInstance().deleteSDAllFilesOfDir4_0(sourceProF);
                 }
             }
