@@ -39,7 +39,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 	private int m_nCurrentProJNum = 0, m_nCurrentGJNum = 0;
 	private String m_strCurrentGJName = "", m_strAllGJSize;
     private List<Bean_ProjFileInfo> m_ListProject;
-    private int m_m_nSuccessGJNum = 0;
+    private int m_nSuccessGJNum = 0;
 	private long m_lStartTime, m_lEndTime;
 	private int m_nShengYuTime = 0, m_nFailure = 0;
 	private UploadThread mUploadThread;
@@ -127,7 +127,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 			case 11:
 				// Message 11 is posted by the upload thread, because views may only be changed on
 				// the thread that owns this handler.
-				setData(m_nAllProJNum, m_nAllGJNum, m_nCurrentProJNum, m_nCurrentGJNum, m_m_nSuccessGJNum, 
+				setData(m_nAllProJNum, m_nAllGJNum, m_nCurrentProJNum, m_nCurrentGJNum, m_nSuccessGJNum, 
 						m_strAllGJSize, m_strCurrentGJName, m_nShengYuTime);
 				break;
 			}
@@ -204,7 +204,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		m_btn_return.setOnClickListener(this);
 
 		InitProgressBar();
-		setData(m_nAllProJNum, m_nAllGJNum, m_nCurrentProJNum, m_nCurrentGJNum, m_m_nSuccessGJNum, 
+		setData(m_nAllProJNum, m_nAllGJNum, m_nCurrentProJNum, m_nCurrentGJNum, m_nSuccessGJNum, 
 				m_strAllGJSize, m_strCurrentGJName, m_nShengYuTime);
 	}
 
@@ -249,7 +249,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 	 *            当前工程序号
 	 * @param nCurrentGJNum
 	 *            当前管径序号
-	 * @param m_nSuccessGJNum
+	 * @param nSuccessGJNum
 	 *            成功数量
 	 * @param strAllGJSize
 	 *            总大小
@@ -258,7 +258,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 	 * @param nShengYuTime
 	 *            剩余时间（秒）
 	 */
-	public void setData(int nAllProJNum, int nAllGJNum, int nCurrentProJNum, int nCurrentGJNum, int m_nSuccessGJNum,
+	public void setData(int nAllProJNum, int nAllGJNum, int nCurrentProJNum, int nCurrentGJNum, int nSuccessGJNum,
 			String strAllGJSize, String strCurrentGJName, int nShengYuTime) {
 		m_tv_all_gj.setText(nAllGJNum + "");
 		m_tv_all_gj_size.setText(m_strAllGJSize + "");
@@ -270,12 +270,12 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 
 		// This is an integer percentage, so nAllGJNum must not be 0 or the division throws. For
 		// example, 3 of 7 gives 42.
-		int nProgress = m_nSuccessGJNum * 100 / nAllGJNum;
+		int nProgress = nSuccessGJNum * 100 / nAllGJNum;
 		mProgressBar.setProgress(nProgress);
 
 		// When all items have succeeded, the cancel button turns into "complete", and cancelOp
 		// then just closes the dialog.
-		if (m_nSuccessGJNum == nAllGJNum) {
+		if (nSuccessGJNum == nAllGJNum) {
 			m_btn_Cancel.setText(getContext().getString(R.string.complete));
 			m_tv_warntext.setText(getContext().getString(R.string.upload_success));
 			m_tv_upload_time.setText("---" + getContext().getString(R.string.minite));
@@ -416,7 +416,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 	            // This starts at 1 because it is shown to the user as the position of the item
 	            // being sent.
 	            m_nCurrentGJNum = 1;// 为了显示方便从1开始
-	            m_m_nSuccessGJNum = 0;
+	            m_nSuccessGJNum = 0;
 	            m_nFailure = 0;
 	            // Wait a moment before the first item, after WiFi has just been reported as
 	            // connected.
@@ -490,7 +490,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		                        if (mHandlerWhat == 7){
 		                            if (nResult == 1){
 		                                m_nCurrentGJNum++;
-		                                m_m_nSuccessGJNum++;
+		                                m_nSuccessGJNum++;
 
 		                                // Record the success in the local database as well. A
 		                                // database error is only logged and does not stop the
