@@ -425,7 +425,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		        	if(bUploadThreadFinish){
 		        		break;
 		        	}
-		            Bean_ProjFileInfo mProinfo = (Bean_ProjFileInfo)m_ListProject.get(i);
+		            Bean_ProjFileInfo mProinfo = m_ListProject.get(i);
 		            if(mProinfo.nIsSelect != 0){
 		                m_nCurrentProJNum++;
 		                // 只有上传成功或未选中时才转到下一个管径，失败时重试当前管径
@@ -433,7 +433,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		                // j only advances on success or on an unselected item. A failed item is
 		                // retried and never skipped.
 		                while(j < mProinfo.mstrArrFileGJ.size() && !bUploadThreadFinish){
-		                	Bean_GJFileInfo mFileInfo = (Bean_GJFileInfo)mProinfo.mstrArrFileGJ.get(j);
+		                	Bean_GJFileInfo mFileInfo = mProinfo.mstrArrFileGJ.get(j);
 		                    if(!mFileInfo.bIsSelect){
 		                    	j++;
 		                    	continue;
