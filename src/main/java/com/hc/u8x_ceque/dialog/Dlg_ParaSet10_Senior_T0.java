@@ -71,9 +71,9 @@ public class Dlg_ParaSet10_Senior_T0 extends Dialog implements View.OnClickListe
      */
     private final short[] m_BefWaveData;
     private final int m_nAdDelay;
-    private int m_nBefDianYaIndex;
+    private int m_nBefWaveLenthIndex;
     private String m_strBefChannelNo;
-    private int m_strBefPeriod;
+    private int m_nBefPeriod;
     private int m_nDianYaIndex;
     private int m_nT0TransmitChannel;
     private int m_nT0ReceiveChannel;
@@ -87,9 +87,9 @@ public class Dlg_ParaSet10_Senior_T0 extends Dialog implements View.OnClickListe
 
         m_BefWaveData = Bean_CeQueData.getInstance().waveFormData;
         m_nAdDelay = Bean_SocketDataOp.getInstance().getAdDelay();
-        m_nBefDianYaIndex = Bean_SocketDataOp.getInstance().getnWaveLenthIndex();
+        m_nBefWaveLenthIndex = Bean_SocketDataOp.getInstance().getnWaveLenthIndex();
         m_strBefChannelNo = Bean_SocketDataOp.getInstance().getbChannelNo();
-        m_strBefPeriod = Bean_SocketDataOp.getInstance().getPeriod();
+        m_nBefPeriod = Bean_SocketDataOp.getInstance().getPeriod();
 
         m_nDianYaIndex = nDianYaIndex;
         m_nT0TransmitChannel = nT0TransmitChannel;
@@ -226,9 +226,9 @@ public class Dlg_ParaSet10_Senior_T0 extends Dialog implements View.OnClickListe
                 mBaseApplication.isCollectStart = false;
 
 
-                Bean_SocketDataOp.getInstance().setnWaveLenthIndex((byte) m_nBefDianYaIndex);
+                Bean_SocketDataOp.getInstance().setnWaveLenthIndex((byte) m_nBefWaveLenthIndex);
                 Bean_SocketDataOp.getInstance().setbChannelNo(m_strBefChannelNo);
-                Bean_SocketDataOp.getInstance().setPeriod((byte) m_strBefPeriod);
+                Bean_SocketDataOp.getInstance().setPeriod((byte) m_nBefPeriod);
 
                 Bean_SocketDataOp.getInstance().setAMP((short) Base_App.nMinAmp);
                 Bean_SocketDataOp.getInstance().setAdDelay(m_nAdDelay);
@@ -237,7 +237,7 @@ public class Dlg_ParaSet10_Senior_T0 extends Dialog implements View.OnClickListe
                 // period, so the previous screen's results come back.
                 if (m_BefWaveData != null) {
                     Bean_CeQueData.getInstance().waveFormData = m_BefWaveData;
-                    Math_ZhaoShouBo.getInstance().CalcHeadWavesNew(m_strBefPeriod, Bean_CeQueData.getInstance(), true);
+                    Math_ZhaoShouBo.getInstance().CalcHeadWavesNew(m_nBefPeriod, Bean_CeQueData.getInstance(), true);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
