@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.hc.u8x_ceque.R;
+import com.hc.u8x_ceque.constant.Cons_EditTextType;
 import com.hc.u8x_ceque.listener.Lsn_OnKeyOkClick;
 
 /**
@@ -80,7 +81,7 @@ public class Dlg_Sample_SetCeJu extends Dialog {
                 public void onKeyOk(int nByte) {
                     // -3 is the keypad's close code: dismiss without copying the typed value into
                     // the edit box.
-                    if (nByte == -3) { //关闭
+                    if (nByte == Cons_EditTextType.CANCEL) { //关闭
                         if (mKeyboardDialog != null)
                             mKeyboardDialog.dismiss();
                         return;
