@@ -69,7 +69,7 @@ public class Dlg_Sample_SetCeJu extends Dialog {
 
     /**
      * Opens a keypad dialog only when none is showing, so repeated taps never stack keypads.
-     * Nothing in the shown code calls it.
+     * Nothing calls it.
      */
     private void ShowKeyBoard(String strKeyTitle, String strValue, String[] strType, int nEtType, String[] strRangValue, boolean bMinus, boolean bPoint) {
         if (mKeyboardDialog == null || !mKeyboardDialog.isShowing()) {
