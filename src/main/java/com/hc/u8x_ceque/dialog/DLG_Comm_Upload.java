@@ -21,6 +21,7 @@ import com.hc.u8x_ceque.bean.Bean_GJFileInfo;
 import com.hc.u8x_ceque.bean.Bean_NetParam;
 import com.hc.u8x_ceque.bean.Bean_ProjFileInfo;
 import com.hc.u8x_ceque.constant.Const_BroadCast_Upload;
+import com.hc.u8x_ceque.constant.Const_HandlerWhat_Upload;
 import com.hc.u8x_ceque.utils.NetManager;
 import com.hc.u8x_ceque.utils.SpUtils;
 
@@ -55,17 +56,17 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 	private Handler m_UpLoadHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			// mHandlerWhat holds the dialog state. 0 means no saved WiFi, 1 connecting, 5 connect
-			// failed, 6 cancelled while connecting, 7 uploading, 9 upload failed, 10 upload
-			// interrupted. Message 11 only refreshes the numbers.
+			// mHandlerWhat holds the dialog state: WIFI_CONFIG no saved WiFi, WIFI_CONNECT connecting,
+			// WIFI_CONNECT_FAIL, WIFI_CONNECT_STOP cancelled while connecting, UPLOAD uploading,
+			// UPLOAD_FAIL, UPLOAD_STOP interrupted. UPLOAD_PROGRESS_UPDATE only refreshes the numbers.
 			switch (msg.what) {
-			case 0:
+			case Const_HandlerWhat_Upload.WIFI_CONFIG:
 				swichUI(mHandlerWhat);
 				break;
-			case 1:
+			case Const_HandlerWhat_Upload.WIFI_CONNECT:
 				tv_test_wifiStatus.setText("WiFi状态(测试用)：" + NetManager.getInstance().getWifiStatus());
 				// While WiFi is not connected, check again every 200 ms, up to 50 times (about 10
-				// seconds), then move to state 5, connect failed.
+				// seconds), then move to WIFI_CONNECT_FAIL.
 				if (NetManager.getInstance().getWifiStatus() == 0) {//没有连接上
 					if(nWifiStatusCount < 50){
 						nWifiStatusCount ++;
@@ -73,28 +74,28 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 						// delay.
 						m_UpLoadHandler.sendEmptyMessageDelayed(mHandlerWhat, 200);
 					}else{
-						mHandlerWhat = 5;
+						mHandlerWhat = Const_HandlerWhat_Upload.WIFI_CONNECT_FAIL;
 						m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 					}
 				} else {//连接成功
 					nWifiStatusCount = 0;
-					mHandlerWhat = 7;
+					mHandlerWhat = Const_HandlerWhat_Upload.UPLOAD;
 					m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 				}
 				swichUI(mHandlerWhat);
 				break;
-			case 2:
-				m_UpLoadHandler.removeMessages(1); //前一次连接还在排队的查询作废，只留一条查询链
+			case Const_HandlerWhat_Upload.WIFI_SET_CONNECT:
+				m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.WIFI_CONNECT); //前一次连接还在排队的查询作废，只留一条查询链
 				nWifiStatusCount = 0;
-				mHandlerWhat = 1;
+				mHandlerWhat = Const_HandlerWhat_Upload.WIFI_CONNECT;
 				swichUI(mHandlerWhat);
 				m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 				break;
-			case 6:
-				mHandlerWhat = 10;
+			case Const_HandlerWhat_Upload.WIFI_CONNECT_STOP:
+				mHandlerWhat = Const_HandlerWhat_Upload.UPLOAD_STOP;
 				swichUI(mHandlerWhat);
 				break;
-			case 7:
+			case Const_HandlerWhat_Upload.UPLOAD:
 				if(NetManager.getInstance().getWifiStatus() != 0){
 					// Wake the upload thread if it is parked in setUploadWait, so it can resume
 					// once WiFi is up.
@@ -109,23 +110,23 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 						mUploadThread.start();
 					}
 				}else{
-					mHandlerWhat = 1;
+					mHandlerWhat = Const_HandlerWhat_Upload.WIFI_CONNECT;
 					m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 				}
 				swichUI(mHandlerWhat);
 				break;
-			case 8:
+			case Const_HandlerWhat_Upload.UPLOAD_SUCCESS:
 				bUploadThreadFinish = true;
 				swichUI(mHandlerWhat);
 				break;
-			case 9:
+			case Const_HandlerWhat_Upload.UPLOAD_FAIL:
 				swichUI(mHandlerWhat);
 				break;
-			case 10:
+			case Const_HandlerWhat_Upload.UPLOAD_STOP:
 				swichUI(mHandlerWhat);
 				break;
-			case 11:
-				// Message 11 is posted by the upload thread, because views may only be changed on
+			case Const_HandlerWhat_Upload.UPLOAD_PROGRESS_UPDATE:
+				// UPLOAD_PROGRESS_UPDATE is posted by the upload thread, because views may only be changed on
 				// the thread that owns this handler.
 				setData(m_nAllProJNum, m_nAllGJNum, m_nCurrentProJNum, m_nCurrentGJNum, m_nSuccessGJNum, 
 						m_strAllGJSize, m_strCurrentGJName, m_nShengYuTime);
@@ -211,18 +212,18 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 	private void connectWifi() {
 		// The name "-1" means no local WiFi is saved, so the dialog only asks the user to connect.
 		if (NetManager.getInstance().getLocalWifiName().equals("-1")) {
-			mHandlerWhat = 0;
+			mHandlerWhat = Const_HandlerWhat_Upload.WIFI_CONFIG;
 			m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 		} else {
 			if (NetManager.getInstance().getWifiStatus() == 0) {//0:没有连接上
-				// This only starts the connection; case 1 then polls the status until it is
+				// This only starts the connection; WIFI_CONNECT then polls the status until it is
 				// connected or the attempts run out.
 				NetManager.getInstance().connectWifi(NetManager.getInstance().getLocalWifiName(), NetManager.getInstance().getLocalWifiPwd());
-				mHandlerWhat = 1;
+				mHandlerWhat = Const_HandlerWhat_Upload.WIFI_CONNECT;
 				m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 			} else {
 				tv_test_wifiStatus.setText("WiFi状态(测试用)： " + NetManager.getInstance().getWifiStatus());
-				mHandlerWhat = 7;
+				mHandlerWhat = Const_HandlerWhat_Upload.UPLOAD;
 				m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 			}
 		}
@@ -366,15 +367,15 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 
 	private void cancelOp() {
 		// The action depends on the button's current text. Cancel only has an effect while
-		// connecting (1) or uploading (7); it switches to the matching stopped state, 6 or 10.
+		// connecting or uploading; it switches to the matching stopped state, WIFI_CONNECT_STOP or UPLOAD_STOP.
 		if (m_btn_Cancel.getText().equals(getContext().getString(R.string.cancel))) {
-			if(mHandlerWhat == 1){
-				m_UpLoadHandler.removeMessages(1); //已排队的下一次查询不再运行，免得连上后照样开始上传
-				mHandlerWhat = 6;
+			if(mHandlerWhat == Const_HandlerWhat_Upload.WIFI_CONNECT){
+				m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.WIFI_CONNECT); //已排队的下一次查询不再运行，免得连上后照样开始上传
+				mHandlerWhat = Const_HandlerWhat_Upload.WIFI_CONNECT_STOP;
 				m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 				swichUI(mHandlerWhat);
-			}else if(mHandlerWhat == 7){
-				mHandlerWhat = 10;
+			}else if(mHandlerWhat == Const_HandlerWhat_Upload.UPLOAD){
+				mHandlerWhat = Const_HandlerWhat_Upload.UPLOAD_STOP;
 				m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 				swichUI(mHandlerWhat);
 			}
@@ -390,15 +391,15 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 	 */
 	private void againOp() {
 		swichUI(mHandlerWhat);
-		if(mHandlerWhat == 0){
-			mHandlerWhat = 0;
+		if(mHandlerWhat == Const_HandlerWhat_Upload.WIFI_CONFIG){
+			mHandlerWhat = Const_HandlerWhat_Upload.WIFI_CONFIG;
 			m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
-		}else if(mHandlerWhat == 6 || mHandlerWhat == 5){
-			mHandlerWhat = 1;
+		}else if(mHandlerWhat == Const_HandlerWhat_Upload.WIFI_CONNECT_STOP || mHandlerWhat == Const_HandlerWhat_Upload.WIFI_CONNECT_FAIL){
+			mHandlerWhat = Const_HandlerWhat_Upload.WIFI_CONNECT;
 			nWifiStatusCount = 0;
 			m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
-		}else if(mHandlerWhat == 10 || mHandlerWhat == 9){
-			mHandlerWhat = 7;
+		}else if(mHandlerWhat == Const_HandlerWhat_Upload.UPLOAD_STOP || mHandlerWhat == Const_HandlerWhat_Upload.UPLOAD_FAIL){
+			mHandlerWhat = Const_HandlerWhat_Upload.UPLOAD;
 			m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 		}
 	}
@@ -440,13 +441,13 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		                    }
 		                    m_strCurrentGJName = mFileInfo.mFileGJName;
 
-		                    // If the user paused (state 10) or cancelled while connecting (state
-		                    // 6), park here until case 7 calls notify on m_UploadWaitSync.
-		                    if(mHandlerWhat == 10 || mHandlerWhat == 6){
+		                    // If the user paused (UPLOAD_STOP) or cancelled while connecting
+		                    // (WIFI_CONNECT_STOP), park here until UPLOAD calls notify on m_UploadWaitSync.
+		                    if(mHandlerWhat == Const_HandlerWhat_Upload.UPLOAD_STOP || mHandlerWhat == Const_HandlerWhat_Upload.WIFI_CONNECT_STOP){
 		                    	setUploadWait();
 		                    }
-		                    if(!bUploadThreadFinish && mHandlerWhat == 7){
-			                    m_UpLoadHandler.sendEmptyMessage(11);
+		                    if(!bUploadThreadFinish && mHandlerWhat == Const_HandlerWhat_Upload.UPLOAD){
+			                    m_UpLoadHandler.sendEmptyMessage(Const_HandlerWhat_Upload.UPLOAD_PROGRESS_UPDATE);
 			                    m_lStartTime = System.currentTimeMillis();
 
 			    				String path = mFileInfo.mFileGJDir;
@@ -472,7 +473,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		                        // about 60 seconds. Polling stops early on 1 (success) or 0
 		                        // (failure), or when the state leaves 7 or the thread is told to
 		                        // finish.
-		                        while (!bUploadThreadFinish && nCnt < 600 && mHandlerWhat == 7){
+		                        while (!bUploadThreadFinish && nCnt < 600 && mHandlerWhat == Const_HandlerWhat_Upload.UPLOAD){
 		                            nCnt++;
 		                            nResult = RemoteManager.mProxy == null ? 0 : RemoteManager.mProxy.getUploadToDBStatus();
 		                            if (nResult == 1 || nResult == 0){
@@ -483,11 +484,11 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 
 		                        // A poll that runs out of attempts while still uploading counts as
 		                        // a failure with result 0.
-		                        if (nCnt >= 600 && mHandlerWhat == 7){
+		                        if (nCnt >= 600 && mHandlerWhat == Const_HandlerWhat_Upload.UPLOAD){
 		                            nResult = 0;
 		                        }
 
-		                        if (mHandlerWhat == 7){
+		                        if (mHandlerWhat == Const_HandlerWhat_Upload.UPLOAD){
 		                            if (nResult == 1){
 		                                m_nCurrentGJNum++;
 		                                m_nSuccessGJNum++;
@@ -518,7 +519,7 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		                            else if (nResult < 1){
 		                                m_strErrInfo = nResult + "    " + (RemoteManager.mProxy == null ? "" : RemoteManager.mProxy.getUploadToDBErrInfo());
 		                                m_nFailure++;
-	                            		mHandlerWhat = 9;
+	                            		mHandlerWhat = Const_HandlerWhat_Upload.UPLOAD_FAIL;
 	                            		m_UpLoadHandler.sendEmptyMessage(mHandlerWhat);
 	            	                    // After a failure, the thread parks on the same item. j is
 	            	                    // not advanced, so "retry" moves the state back to 7 and
@@ -527,13 +528,13 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		                            }
 		                        }
 		                    }
-		                    m_UpLoadHandler.sendEmptyMessage(11);
+		                    m_UpLoadHandler.sendEmptyMessage(Const_HandlerWhat_Upload.UPLOAD_PROGRESS_UPDATE);
 		                }
 		            }
 		        }
 				// Tell the browse screen the loop has ended, whether it finished or was stopped
 				// through bUploadThreadFinish.
-				mBrowseHandler.sendEmptyMessage(50);
+				mBrowseHandler.sendEmptyMessage(Const_HandlerWhat_Upload.Upload_SetView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -542,29 +543,29 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 
 	public void swichUI(int nUpLoadType) {
 		switch (nUpLoadType) {
-		case 0:
+		case Const_HandlerWhat_Upload.WIFI_CONFIG:
 			setText(mContext.getString(R.string.alert_upload_conn_wifi), true, mContext.getString(R.string.retry));
 			break;
-		case 1:
+		case Const_HandlerWhat_Upload.WIFI_CONNECT:
 			setText(mContext.getString(R.string.alert_upload_conning_wifi), false, mContext.getString(R.string.retry));
 			break;
-		case 5:
+		case Const_HandlerWhat_Upload.WIFI_CONNECT_FAIL:
 			ISUploadWait(true);
 			setAgainText(mContext.getString(R.string.retry));
 			setText(mContext.getString(R.string.alert_upload_conn_wifi_fail), true, mContext.getString(R.string.retry));
 			break;
-		case 6:
+		case Const_HandlerWhat_Upload.WIFI_CONNECT_STOP:
 			setText(mContext.getString(R.string.alert_upload_disconn_wifi), true, mContext.getString(R.string.retry));
 			break;
-		case 7:
+		case Const_HandlerWhat_Upload.UPLOAD:
 			setText(mContext.getString(R.string.alert_uploading), false, mContext.getString(R.string.retry));
 			tv_test_wifiStatus.setText("WiFi状态(测试用)：" + NetManager.getInstance().getWifiStatus() + "       数据库信息(测试用)：");
 			break;
-		case 9:
+		case Const_HandlerWhat_Upload.UPLOAD_FAIL:
 			setText(mContext.getString(R.string.alert_upload_fail), true, mContext.getString(R.string.retry));
 			tv_test_wifiStatus.setText("WiFi状态(测试用)：" + NetManager.getInstance().getWifiStatus() + "       数据库信息(测试用)：" + m_strErrInfo);
 			break;
-		case 10:
+		case Const_HandlerWhat_Upload.UPLOAD_STOP:
 			setText(mContext.getString(R.string.alert_upload_interrupt), true, mContext.getString(R.string.continuee));
 			break;
 		}
@@ -591,15 +592,15 @@ public class DLG_Comm_Upload extends Dialog implements View.OnClickListener {
 		}
 		// Drop any queued state messages so nothing redraws the views after the dialog is gone.
 		if(m_UpLoadHandler != null){
-			m_UpLoadHandler.removeMessages(0);
-			m_UpLoadHandler.removeMessages(1);
-			m_UpLoadHandler.removeMessages(2);
-			m_UpLoadHandler.removeMessages(6);
-			m_UpLoadHandler.removeMessages(7);
-			m_UpLoadHandler.removeMessages(10);
-			m_UpLoadHandler.removeMessages(9);
-			m_UpLoadHandler.removeMessages(8);
-			m_UpLoadHandler.removeMessages(11);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.WIFI_CONFIG);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.WIFI_CONNECT);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.WIFI_SET_CONNECT);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.WIFI_CONNECT_STOP);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.UPLOAD);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.UPLOAD_STOP);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.UPLOAD_FAIL);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.UPLOAD_SUCCESS);
+			m_UpLoadHandler.removeMessages(Const_HandlerWhat_Upload.UPLOAD_PROGRESS_UPDATE);
 		}
 	}
 }

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.hc.u8x_ceque.R;
+import com.hc.u8x_ceque.constant.Const_HandlerWhat_Upload;
+import com.hc.u8x_ceque.constant.Const_HandlerWhat_Wifi;
 import com.hc.u8x_ceque.adapter.Dlg_Comm_WifiAdapter;
 import com.hc.u8x_ceque.utils.NetManager;
 
@@ -51,7 +53,7 @@ public class DLG_Comm_WifiCon extends Dialog implements View.OnClickListener, Ad
         	switch (msg.what) 
         	{
         	// 设置wifi
-			case 0:
+			case Const_HandlerWhat_Wifi.CONNECT_CONFIG_WIFI:
 			{
 				ClasWifiInfo mThisWifiInfo = (ClasWifiInfo)msg.obj;
 				mStrWifiName = mThisWifiInfo.mStrWifiName;
@@ -61,22 +63,22 @@ public class DLG_Comm_WifiCon extends Dialog implements View.OnClickListener, Ad
 				
 				if (mUpLoadHandler != null)
 				{
-					// Message 2 is sent to the upload handler just after the connect request.
-					mUpLoadHandler.sendEmptyMessage(2);
+					// WIFI_SET_CONNECT is sent to the upload handler just after the connect request.
+					mUpLoadHandler.sendEmptyMessage(Const_HandlerWhat_Upload.WIFI_SET_CONNECT);
 				}
 				// The poll counter is reset before the first poll, so every attempt gets the full
 				// 50 tries.
 				nWifiStatusCount = 0;
-				mWifiConHandler.removeMessages(2); //上一次连接还在排队的查询作废，只留一条查询链
-				mWifiConHandler.sendEmptyMessage(2);
+				mWifiConHandler.removeMessages(Const_HandlerWhat_Wifi.UPDATE_WIFI_STATUS); //上一次连接还在排队的查询作废，只留一条查询链
+				mWifiConHandler.sendEmptyMessage(Const_HandlerWhat_Wifi.UPDATE_WIFI_STATUS);
 			}
 				break;
 			// 禁用连接按钮
-			case 1:
+			case Const_HandlerWhat_Wifi.DISCONNECT_CONFIG_WIFI:
 				setBtnConEnable(false);
 				break;
 			// 获取连接状态
-			case 2:
+			case Const_HandlerWhat_Wifi.UPDATE_WIFI_STATUS:
 			{
 				// A status of 0 is treated as not yet connected; any other value counts as
 				// connected.
@@ -87,7 +89,7 @@ public class DLG_Comm_WifiCon extends Dialog implements View.OnClickListener, Ad
 					{
 						nWifiStatusCount++;
 						updateWifiStatus(mContext.getString(R.string.connecting));
-						mWifiConHandler.sendEmptyMessageDelayed(2, 200);
+						mWifiConHandler.sendEmptyMessageDelayed(Const_HandlerWhat_Wifi.UPDATE_WIFI_STATUS, 200);
 					}else {
 						updateWifiStatus(mContext.getString(R.string.unconnect));
 						nWifiStatusCount = 0;
@@ -100,12 +102,12 @@ public class DLG_Comm_WifiCon extends Dialog implements View.OnClickListener, Ad
 			}
 				break;
 				// 更新 wifi 列表
-			case 3:
+			case Const_HandlerWhat_Wifi.SHOW_SCAN_WIFI:
 			{
 				updateWiFiList();
 				// It reschedules itself, so the refresh keeps going until the message is removed
 				// on detach.
-				mWifiConHandler.sendEmptyMessageDelayed(3, 10 * 1000);
+				mWifiConHandler.sendEmptyMessageDelayed(Const_HandlerWhat_Wifi.SHOW_SCAN_WIFI, 10 * 1000);
 			}
 				break;
 			default:
@@ -139,7 +141,7 @@ public class DLG_Comm_WifiCon extends Dialog implements View.OnClickListener, Ad
 		
 		InitView();
 
-		mWifiConHandler.sendEmptyMessage(3);
+		mWifiConHandler.sendEmptyMessage(Const_HandlerWhat_Wifi.SHOW_SCAN_WIFI);
 	}
 
     private void setWindowLayoutParam() 
@@ -299,9 +301,9 @@ public class DLG_Comm_WifiCon extends Dialog implements View.OnClickListener, Ad
 		
 		if (mWifiConHandler != null)
 		{
-			mWifiConHandler.removeMessages(0);
-			mWifiConHandler.removeMessages(2);
-			mWifiConHandler.removeMessages(3);
+			mWifiConHandler.removeMessages(Const_HandlerWhat_Wifi.CONNECT_CONFIG_WIFI);
+			mWifiConHandler.removeMessages(Const_HandlerWhat_Wifi.UPDATE_WIFI_STATUS);
+			mWifiConHandler.removeMessages(Const_HandlerWhat_Wifi.SHOW_SCAN_WIFI);
 		}
 	}
 }

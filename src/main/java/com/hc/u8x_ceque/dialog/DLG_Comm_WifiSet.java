@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.hc.u8x_ceque.R;
+import com.hc.u8x_ceque.constant.Const_HandlerWhat_Wifi;
 import com.hc.u8x_ceque.utils.NetManager;
 
 import hc.service.ClasWifiInfo;
@@ -178,7 +179,7 @@ public class DLG_Comm_WifiSet extends Dialog implements View.OnClickListener
 			}
 			m_WifiInfo.mStrWiFiPassWord = m_et_wifi_pass.getText().toString().trim();
 			Message msg = Message.obtain();
-			msg.what = 0;
+			msg.what = Const_HandlerWhat_Wifi.CONNECT_CONFIG_WIFI;
 			msg.obj = m_WifiInfo;
 			// The same ClasWifiInfo object is sent on, so the connect dialog reads the password
 			// that was just set.
@@ -189,7 +190,7 @@ public class DLG_Comm_WifiSet extends Dialog implements View.OnClickListener
 			closeInputMethod(m_et_wifi_name);
 			closeInputMethod(m_et_wifi_pass);
 			// Cancelling also disables the connect button in the dialog that opened this one.
-			mwifiConHandler.sendEmptyMessage(1);
+			mwifiConHandler.sendEmptyMessage(Const_HandlerWhat_Wifi.DISCONNECT_CONFIG_WIFI);
 			dismiss();
 			break;
 		default:
