@@ -389,9 +389,9 @@ public class Db_Manager {
 		// again.
 		contentVs.put("nGJUpLoadStatus", 0);
 		// This returns the number of rows updated; 0 means no tube matched this project and name.
-		long insert = sqliteDb.update(Const_Browse_Type.DB_GJ_TYPE[nSoftType], contentVs, "strProJName = ? and strGJName = ?", new String[]{""+strProJName, ""+strGJName});
+		long lRows = sqliteDb.update(Const_Browse_Type.DB_GJ_TYPE[nSoftType], contentVs, "strProJName = ? and strGJName = ?", new String[]{""+strProJName, ""+strGJName});
 		sqliteDb.close();
-		return insert;
+		return lRows;
 	}
 
 	/**
@@ -406,9 +406,9 @@ public class Db_Manager {
 		SQLiteDatabase sqliteDb = dbOpenHelper.getReadableDatabase();
 		ContentValues contentVs = new ContentValues();
 		contentVs.put("nGJUpLoadStatus", nGJUpLoadStatus);
-		long insert = sqliteDb.update(Const_Browse_Type.DB_GJ_TYPE[nSoftType], contentVs, "strProJName = ? and strGJName = ?", new String[]{""+strProJName, ""+strGJName});
+		long lRows = sqliteDb.update(Const_Browse_Type.DB_GJ_TYPE[nSoftType], contentVs, "strProJName = ? and strGJName = ?", new String[]{""+strProJName, ""+strGJName});
 		sqliteDb.close();
-		return insert;
+		return lRows;
 	}
 
 	/**
@@ -518,8 +518,7 @@ public class Db_Manager {
 		try {
 			PackageManager manager = mContext.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		    return null;
