@@ -44,13 +44,13 @@ public class File_Path {
      * unlisted type ExtSD_PATH keeps its old value and the indexes keep theirs.
      */
     public static void InitPath(Context context) {
-        final int _nowVerSioniPhoneU = Build.VERSION.SDK_INT;
+        final int nSdkInt = Build.VERSION.SDK_INT;
         if(Utl_YiQiType.getYiQiType().equals("U96")||Utl_YiQiType.getYiQiType().equals("U96S") ||
                 Utl_YiQiType.getYiQiType().equals("U93")
                 ){
             // Before API 20 these models list the SD card second and the U-disk fourth; from API
             // 20 on they list them first and second.
-            if (_nowVerSioniPhoneU < 20) {
+            if (nSdkInt < 20) {
                 ExtSD_PATH = getSecondaryStoragePath(context)[1];
 				nSDPathNidx = 1;
 				nUPanPathNidx = 3;
@@ -145,9 +145,8 @@ public class File_Path {
                     .getSystemService(Context.STORAGE_SERVICE);
             Method getVolumePathsMethod = StorageManager.class
                     .getMethod("getVolumePaths", null);
-            String[] paths = (String[]) getVolumePathsMethod.invoke(
+            return (String[]) getVolumePathsMethod.invoke(
                     mStorageManager, null);
-            return paths;
         } catch (Exception e) {
             return new String[]{Environment.getExternalStorageDirectory().getPath()};
         }
@@ -162,15 +161,14 @@ public class File_Path {
         }else if(Build.VERSION.SDK_INT<=19){
             ExtSD_PATH = getSecondaryStoragePath(context)[nSDPathNidx];
         }
-        File f1 = new File(ExtSD_PATH);
-        if (f1.exists()) {
+        File file = new File(ExtSD_PATH);
+        if (file.exists()) {
             StatFs statFs = new StatFs(ExtSD_PATH);
             long blockCount = statFs.getBlockCount();
             long blockSize = statFs.getBlockSize();
             // Multiplies before dividing so small blocks are not lost. For example, 1,000,000
             // blocks of 4096 bytes gives 3906 MB. Returns -1 when the path is missing.
-            long bookTotalSize = blockCount * blockSize / 1024 / 1024;
-            return bookTotalSize;
+            return blockCount * blockSize / 1024 / 1024;
         }
         return -1;
     }
@@ -192,8 +190,7 @@ public class File_Path {
             long blockavailable = statFs.getAvailableBlocks();
             // Same math as the total, but a missing path returns 0 rather than -1, so a missing
             // volume cannot be told apart from a full one.
-            long blockavailableTotal = blockSize * blockavailable / 1024 / 1024;
-            return blockavailableTotal;
+            return blockSize * blockavailable / 1024 / 1024;
         }
         return 0;
     }
@@ -231,8 +228,7 @@ public class File_Path {
     public static boolean checkFileExist(String m_strProjName, String m_strPileNo) {
         // Needs both the project folder and a non-empty .UQ file. A file that exists but has zero
         // length counts as absent.
-        String tempName2 = getFileSavePath(Base_App.getInstance()) + File.separator + m_strProjName + File.separator + m_strPileNo + FILE_SAVE_TYPE;
-        File tempFile2 = new File(tempName2);
-        return tempFile2.exists() && tempFile2.length() > 0;
+        File file = new File(getFileSavePath(Base_App.getInstance()) + File.separator + m_strProjName + File.separator + m_strPileNo + FILE_SAVE_TYPE);
+        return file.exists() && file.length() > 0;
     }
 }
