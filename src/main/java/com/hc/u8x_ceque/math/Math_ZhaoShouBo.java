@@ -51,7 +51,7 @@ public class Math_ZhaoShouBo
 			pWSDat = detectionCrackDataInfo.waveFormData;
 		}
 
-		nSTSite = (short) sonicTimeSite;
+		nSTSite = sonicTimeSite;
 		// Sites within 24 samples of the end are rejected, because the scans below read ahead up
 		// to nIdx+2.
 		if (nSTSite <= 0 || nSTSite >= (pWSDat.length - 24)) {
@@ -204,8 +204,7 @@ public class Math_ZhaoShouBo
 			// Example: amp 0 with nTemp 10 gives 104 + 20.8 + 22 = 146.8.
 			if (nTemp < nYuZhi / 2)
 				nTemp = 10;
-			float fSA = (float) (104.0f - (Short.valueOf(data.amp).shortValue() * 0.8f) + 20.8f * (Math.log10(nTemp)) + 22);
-			data.sonicAmplitude = fSA;
+			data.sonicAmplitude = (float) (104.0f - (Short.valueOf(data.amp).shortValue() * 0.8f) + 20.8f * (Math.log10(nTemp)) + 22);
 		}
 		Bean_CeQueData.getInstance().sonicSpeed = data.sonicSpeed;
 		Bean_CursorInfo.getInstance().setsonicAmplitudeSite(nSASite);
@@ -219,8 +218,7 @@ public class Math_ZhaoShouBo
 		int nTemp = (int) Math.abs(Bean_CeQueData.getInstance().baseLine - ySDat.get(position));
 		if (nTemp < nYuZhi / 2)
 			nTemp = 10;
-		float fSA = (float) (104.0f - (Short.valueOf(data.amp).shortValue() * 0.8f) + 20.8f * (Math.log10(nTemp)) + 22);
-		return fSA;
+		return (float) (104.0f - (Short.valueOf(data.amp).shortValue() * 0.8f) + 20.8f * (Math.log10(nTemp)) + 22);
 	}
 
 	/**

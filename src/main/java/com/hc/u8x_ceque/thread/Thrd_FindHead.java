@@ -91,7 +91,7 @@ public class Thrd_FindHead extends Thread {
                     break;
                 }
                 Bean_SocketDataOp.getInstance().setAdDelay((short) sNeedSetArrYanShi[i]);
-                Bean_SocketDataOp.getInstance().setAMP((short) (byte) (Base_App.nMaxAmp));
+                Bean_SocketDataOp.getInstance().setAMP((short) Base_App.nMaxAmp);
                 RefreshData(1);
                 nArrBoXingState = isBoXingValid();
                 nProess += 5;
@@ -217,7 +217,7 @@ public class Thrd_FindHead extends Thread {
                     nRealDelay = 0;
                 }
                 Log.d("HeadWare", "计算的nYanShi：" + nRealDelay);
-                Bean_SocketDataOp.getInstance().setAdDelay((short) nRealDelay);
+                Bean_SocketDataOp.getInstance().setAdDelay(nRealDelay);
             }
         } catch (Exception e) {
             e.printStackTrace();
