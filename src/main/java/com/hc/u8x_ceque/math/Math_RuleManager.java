@@ -36,8 +36,7 @@ public class Math_RuleManager {
     {
         String jz = "";
         String jy = "";
-        int type_camera= Bean_CeQueInfoOP.getInstance().getnTestType();
-        switch (type_camera) {
+        switch (Bean_CeQueInfoOP.getInstance().getnTestType()) {
             case 0://先Y后X，逐行
                 int set = position / Bean_CeQueInfoOP.getInstance().getLieNumMax() + 1;
                 if (set < 10)
@@ -267,11 +266,11 @@ public class Math_RuleManager {
             // bean keeps its earlier values.
             if (Bean_CeQueInfoOP.getInstance().getbShengParamLJZ() == 0) {
                 // Sonic speed is kept to 3 or 5 decimals, depending on Base_App.isVSanwei.
-                int isSanwei = Base_App.isVSanwei ? 3 : 5;  //三位小数或五位小数
-                fAvag = Math_ZhaoShouBo.Carry(fAvag,isSanwei);
-                fSD = Math_ZhaoShouBo.Carry(fSD,isSanwei);
-                fTLV1 = Math_ZhaoShouBo.Carry(fTLV1,isSanwei);
-                fTLV2 = Math_ZhaoShouBo.Carry(fTLV2,isSanwei);
+                int nDecimals = Base_App.isVSanwei ? 3 : 5;  //三位小数或五位小数
+                fAvag = Math_ZhaoShouBo.Carry(fAvag,nDecimals);
+                fSD = Math_ZhaoShouBo.Carry(fSD,nDecimals);
+                fTLV1 = Math_ZhaoShouBo.Carry(fTLV1,nDecimals);
+                fTLV2 = Math_ZhaoShouBo.Carry(fTLV2,nDecimals);
                 Bean_CeQueInfoOP.getInstance().setfShengSuAvg((float) fAvag);
                 Bean_CeQueInfoOP.getInstance().setfShengSuStDev((float) fSD);
                 Bean_CeQueInfoOP.getInstance().setfShengSuPD1((float) fTLV1);
