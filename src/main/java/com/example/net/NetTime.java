@@ -48,8 +48,7 @@ public class NetTime
 		Util_SocketUtils m_SocketUtils = new Util_SocketUtils(Bean_NetParam.strMoRenIp, Bean_NetParam.nMoRenPort);
 		try
 		{
-			byte[] date = initGetTimeSend();
-			m_SocketUtils.writeData(date);
+			m_SocketUtils.writeData(initGetTimeSend());
 			Thread.sleep(50);
 
 			int nAvailable = 0;

@@ -22,8 +22,7 @@ public class Util_AutoDimens {
             final int MDPI = 160;
             int nSw = m_DisplayMetrics.heightPixels;// 屏幕高度像素
             int nDpi = m_DisplayMetrics.densityDpi;
-            int nSwtmp = nSw * MDPI;
-            nLayoutSize = nSwtmp / nDpi;
+            nLayoutSize = nSw * MDPI / nDpi;
         }
     }
 

@@ -10,8 +10,7 @@ public class Util_PreferenceHelper {
     public static int getTheme(Context context) {
         SharedPreferences mdPreferences = context.getSharedPreferences("theme",
                 context.MODE_PRIVATE);
-        int theme = mdPreferences.getInt("theme", R.style.AppTheme_White);
-        return theme;
+        return mdPreferences.getInt("theme", R.style.AppTheme_White);
     }
 
     public static void setTheme(Context context, int theme) {
@@ -23,8 +22,7 @@ public class Util_PreferenceHelper {
     public static String getUploadWifiName(Context context) {
         SharedPreferences mdPreferences = context.getSharedPreferences("ProInfo",
                 context.MODE_PRIVATE);
-        String name = mdPreferences.getString("UploadWifi", "").trim();
-        return name;
+        return mdPreferences.getString("UploadWifi", "").trim();
     }
 
     public static void setUploadWifiName(Context context, String wifi) {
@@ -36,8 +34,7 @@ public class Util_PreferenceHelper {
     public static String getUploadWifiPass(Context context, String wifiName) {
         SharedPreferences mdPreferences = context.getSharedPreferences("ProInfo",
                 context.MODE_PRIVATE);
-        String pass = mdPreferences.getString(wifiName, "").trim();
-        return pass;
+        return mdPreferences.getString(wifiName, "").trim();
     }
 
     public static void setUploadWifiPass(Context context, String wifiName, String pass) {

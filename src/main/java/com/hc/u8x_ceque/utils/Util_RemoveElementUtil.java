@@ -9,9 +9,9 @@ public class Util_RemoveElementUtil {
      */
     public  static  ArrayList<Integer> singleElement(ArrayList<Integer> list) {
         ArrayList<Integer> newAlist = new ArrayList<>();
-        for(Integer obj : list) {
-            if(!newAlist.contains(obj)) { // contains()内部用equals()比较元素
-                newAlist.add(obj);
+        for(Integer value : list) {
+            if(!newAlist.contains(value)) { // contains()内部用equals()比较元素
+                newAlist.add(value);
             }
         }
 
