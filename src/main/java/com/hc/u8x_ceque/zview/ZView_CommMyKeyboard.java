@@ -46,7 +46,7 @@ public class ZView_CommMyKeyboard extends KeyboardView implements
 		Iterator<Keyboard.Key> iter = keylist.iterator();
 		while (iter.hasNext())
 		{
-			Keyboard.Key key = (Keyboard.Key) iter.next();
+			Keyboard.Key key = iter.next();
 			// Keys are matched on label; a key with only an icon has no label and is left as the
 			// base keyboard drew it.
 			if (null == key.label)

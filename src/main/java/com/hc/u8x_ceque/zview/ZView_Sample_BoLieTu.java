@@ -333,8 +333,8 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
             float size = mfCoordTop + i * mfBYGap+mfBYGap /2.f;
             String strYValue = Util_BytesTransUtil.getInstance().getString(strIndex);
             // The text is right-aligned a quarter of the left margin away from the Y axis.
-            m_curCanvas.drawText(strYValue, mfCoordLeft - mTextPaint.measureText(strYValue) - mfCoordLeft / 4, (float) size, mTextPaint);
-            m_curCanvas.drawLine(mfCoordLeft - 7, (float) size, mfCoordLeft, (float) size, Tpaint);
+            m_curCanvas.drawText(strYValue, mfCoordLeft - mTextPaint.measureText(strYValue) - mfCoordLeft / 4, size, mTextPaint);
+            m_curCanvas.drawLine(mfCoordLeft - 7, size, mfCoordLeft, size, Tpaint);
         }
     }
 

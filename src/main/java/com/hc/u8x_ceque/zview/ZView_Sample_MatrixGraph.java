@@ -95,31 +95,31 @@ public class ZView_Sample_MatrixGraph extends View implements  GestureDetector.O
         // Positions are zero-based. nX is the one-based row and nY the one-based column. Example:
         // 10 columns and position 23 give row 3, column 4.
         if (nTestType == 0) {// 从左上角开始，从左到右
-            nX = (int) mClickPosition / nXCoordMax + 1;
-            nY = (int) mClickPosition % nXCoordMax + 1;
+            nX = mClickPosition / nXCoordMax + 1;
+            nY = mClickPosition % nXCoordMax + 1;
             calcTest1Site(nX, nY, nXCoordMax, nYCoordMax);
         } else if (nTestType == 1) {// 蛇形
-            nX = (int) mClickPosition / nXCoordMax + 1;
+            nX = mClickPosition / nXCoordMax + 1;
             if (nX % 2 != 0) {//奇数行数字为递增  从左到右
-                nY = (int) mClickPosition % nXCoordMax + 1;
+                nY = mClickPosition % nXCoordMax + 1;
             } else {//偶数行数字为递减  从右到左
                 // In even rows numbering runs right to left. Example: 10 columns and position 13
                 // give row 2, column 10 - 3 = 7.
-                nY = nXCoordMax - (int) mClickPosition % nXCoordMax;
+                nY = nXCoordMax - mClickPosition % nXCoordMax;
             }
             calcTest2Site(nX, nY, nXCoordMax, nYCoordMax);
         } else if (nTestType == 2) {// 从左上角开始，从上往下
             // In column-first layouts nX is the one-based column and nY the row within it, based
             // on the row count.
-            nX = (int) mClickPosition / nYCoordMax + 1;
-            nY = (int) mClickPosition % nYCoordMax + 1;
+            nX = mClickPosition / nYCoordMax + 1;
+            nY = mClickPosition % nYCoordMax + 1;
             calcTest3Site(nX, nY, nXCoordMax, nYCoordMax);
         } else if (nTestType == 3) {// 蛇形
-            nX = (int) mClickPosition / nYCoordMax + 1;
+            nX = mClickPosition / nYCoordMax + 1;
             if (nX % 2 != 0) {
-                nY = (int) mClickPosition % nYCoordMax + 1;
+                nY = mClickPosition % nYCoordMax + 1;
             } else {
-                nY = nYCoordMax - (int) mClickPosition % nYCoordMax;
+                nY = nYCoordMax - mClickPosition % nYCoordMax;
             }
             calcTest4Site(nX, nY, nXCoordMax, nYCoordMax);
         }

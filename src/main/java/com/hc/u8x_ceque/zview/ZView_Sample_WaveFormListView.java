@@ -161,7 +161,7 @@ public class ZView_Sample_WaveFormListView extends View {
         m_fWidth = this.getWidth();
         m_fHeight = this.getHeight();
         // Row height is recomputed each frame from the current view height.
-        fGps = (float) m_fHeight/fWsNum;
+        fGps = m_fHeight/fWsNum;
 
         // 创建位图
         if (m_bitMap == null || m_bitMap.getWidth() != this.getWidth() || m_bitMap.getHeight() != this.getHeight()) {
@@ -210,7 +210,7 @@ public class ZView_Sample_WaveFormListView extends View {
         float m_fDensityY = fGps/1024;
         for (int i = 0; i < m_PointList.size(); i++) {
             // 当前波形行的垂直中心
-            float nSpace = m_fMoveDistance + (float) fGps * i + (float) fGps / 2;
+            float nSpace = m_fMoveDistance + fGps * i + fGps / 2;
             m_PointInfo = m_PointList.get(i);
             // Each segment between consecutive samples needs 4 floats (x0, y0, x1, y1). An entry
             // with no samples makes a negative array size and throws.

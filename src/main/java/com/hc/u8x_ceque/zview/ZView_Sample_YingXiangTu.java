@@ -271,7 +271,7 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
                     m_fDensityX = (mfCoordRight - mfCoordLeft) / m_DrawWaveLength;
                     // The vertical scale is the row height divided by 1024, times the zoom factor
                     // m_fDensityZLY (0.2 to 2).
-                    m_fDensityY = (float) (mfBYGap / 1024 * m_fDensityZLY);
+                    m_fDensityY = mfBYGap / 1024 * m_fDensityZLY;
                     short[] sWsData = mDataStList.get(j).waveFormData;
                     short sBaseLine = mDataStList.get(j).baseLine;
 
@@ -469,7 +469,7 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
     {
         // Turns a pixel x, counted from the plot's left edge, back into a sample index: with 1024
         // samples, x = 500 on a 1000 px plot and an offset of 12 give 512 + 12 = 524.
-        short sonicTimeSite = (short) (int) (m_DrawWaveLength * m_fCMoveDisX / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX);
+        short sonicTimeSite = (short) (m_DrawWaveLength * m_fCMoveDisX / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX);
         Bean_CursorInfo.getInstance().setsonicTimeSite(sonicTimeSite);
         invalidate();
         if (m_listener != null) {
@@ -527,7 +527,7 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
         // counted from the plot's left edge.
         if (!m_isCj) {
             m_fCMoveDisX = e.getX() - mfCoordLeft;
-            Bean_CursorInfo.getInstance().setsonicTimeSite((short) (int) (m_DrawWaveLength * m_fCMoveDisX / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX));
+            Bean_CursorInfo.getInstance().setsonicTimeSite((short) (m_DrawWaveLength * m_fCMoveDisX / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX));
             invalidate();
             if (m_listener != null) {
                 m_listener.update();
