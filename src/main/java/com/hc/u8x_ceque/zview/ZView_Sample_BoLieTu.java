@@ -235,11 +235,10 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
         mfCoordRight = mfWidth- mfWidth/20f;
         mfCoordTop = mfHeight/12f;
         mfCoordBottom = mfHeight-mfCoordTop;
-        float YSize = mDataStList.size();
 
         // This is float division, so an empty mDataStList gives Infinity here, not an exception.
         // drawYCoord recomputes this gap on every draw anyway.
-        mfBYGap = (mfCoordBottom-mfCoordTop)/YSize;
+        mfBYGap = (mfCoordBottom-mfCoordTop)/mDataStList.size();
 
     }
 
@@ -586,8 +585,7 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
 
     public void updateSonicTimeSite() {
         //声时点位
-        short mSonicTimeSite = (short) ((m_DrawWaveLength * m_fCMoveDisX) / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX);
-        Bean_CursorInfo.getInstance().setsonicTimeSite(mSonicTimeSite);
+        Bean_CursorInfo.getInstance().setsonicTimeSite((short) ((m_DrawWaveLength * m_fCMoveDisX) / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX));
         invalidate();
         if (m_listener != null) {
             m_listener.update();

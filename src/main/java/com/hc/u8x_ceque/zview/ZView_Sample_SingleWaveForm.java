@@ -616,8 +616,7 @@ public class ZView_Sample_SingleWaveForm extends View implements GestureDetector
     public void updateSonicTimeSite() {
         // Converts a pixel position back to a sample index: pixels * window length / width +
         // start; e.g. X 300 on a 600 px view with window 512 and start 100 gives 356.
-        short sSTime = (short) ((m_fCMoveDisX * (float) m_DrawWaveLength / mfWidth) + m_nCMoveWaveDisX);
-        Bean_CursorInfo.getInstance().setsonicTimeSite(sSTime);
+        Bean_CursorInfo.getInstance().setsonicTimeSite((short) ((m_fCMoveDisX * (float) m_DrawWaveLength / mfWidth) + m_nCMoveWaveDisX));
         invalidate();
         if (m_listener != null) {
             m_listener.update();

@@ -469,8 +469,7 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
     {
         // Turns a pixel x, counted from the plot's left edge, back into a sample index: with 1024
         // samples, x = 500 on a 1000 px plot and an offset of 12 give 512 + 12 = 524.
-        short sonicTimeSite = (short) (m_DrawWaveLength * m_fCMoveDisX / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX);
-        Bean_CursorInfo.getInstance().setsonicTimeSite(sonicTimeSite);
+        Bean_CursorInfo.getInstance().setsonicTimeSite((short) (m_DrawWaveLength * m_fCMoveDisX / (mfCoordRight - mfCoordLeft) + m_nCMoveWaveDisX));
         invalidate();
         if (m_listener != null) {
             m_listener.update();
