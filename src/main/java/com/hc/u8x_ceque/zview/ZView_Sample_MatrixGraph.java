@@ -47,7 +47,7 @@ public class ZView_Sample_MatrixGraph extends View implements  GestureDetector.O
     private boolean mbTuoDong;
 
     private float fSpacingTop = 0, fXSpacing = 100, fYSpacing = 0, fSpacingLeft = 0;
-    private float mfEasureText;
+    private float mfMeasureText;
     private int nTestType = 0, mnXCoordMax, mnYCoordMax;
     private float fTouchX = 0, fTouchY = 0;
     private int oldPosition = -1;
@@ -374,10 +374,10 @@ public class ZView_Sample_MatrixGraph extends View implements  GestureDetector.O
                 // Numbers below 10 get a leading zero so the labels keep the same width. The
                 // centring offset measured here is reused for labels of 10 and up.
                 if (j >= 1 && j <= 9) {// 10之前补0
-                    mfEasureText = TLineCubePaint.measureText("X0" + j);
-                    cacheCanvas.drawText("X0" + j, mXLineLeft / 2 + fGox * j - mfEasureText / 2 + mfXScrollDistance, fmarginTop, TLineCubePaint);
+                    mfMeasureText = TLineCubePaint.measureText("X0" + j);
+                    cacheCanvas.drawText("X0" + j, mXLineLeft / 2 + fGox * j - mfMeasureText / 2 + mfXScrollDistance, fmarginTop, TLineCubePaint);
                 } else {
-                    cacheCanvas.drawText("X" + j, mXLineLeft / 2 + fGox * j - mfEasureText / 2 + mfXScrollDistance, fmarginTop, TLineCubePaint);
+                    cacheCanvas.drawText("X" + j, mXLineLeft / 2 + fGox * j - mfMeasureText / 2 + mfXScrollDistance, fmarginTop, TLineCubePaint);
                 }
                 cacheCanvas.drawLine(mXLineLeft / 2 + j * fGox + mfXScrollDistance, mYLinefTop, mfXScrollDistance + (mXLineLeft / 2 + fGox * j), fHeight - fSpacingTop * 2, TLinePaint);
             }
@@ -449,13 +449,13 @@ public class ZView_Sample_MatrixGraph extends View implements  GestureDetector.O
             }
         } else if (nTestType == 2) {
             for (int j = 1; j <= nXCoordMax; j++) {
-                float fheight1 = fGox * j - fGox / 2;
-                float fheight2 = fGox * j + fGox / 2;
+                float fwidth1 = fGox * j - fGox / 2;
+                float fwidth2 = fGox * j + fGox / 2;
                 for (int i = 1; i <= nYCoordMax; i++) {
-                    float fwidth1 = fGoy * i - fGoy / 2 + mYLinefTop;
-                    float fwidth2 = fGoy * i + fGoy / 2 + mYLinefTop;
+                    float fheight1 = fGoy * i - fGoy / 2 + mYLinefTop;
+                    float fheight2 = fGoy * i + fGoy / 2 + mYLinefTop;
                     nPosition = (j - 1) * nYCoordMax + i - 1;
-                    if (fheight1 <= fTouchX && fTouchX <= fheight2 && fwidth1 <= fTouchY && fTouchY <= fwidth2) {//在接触面积中间
+                    if (fwidth1 <= fTouchX && fTouchX <= fwidth2 && fheight1 <= fTouchY && fTouchY <= fheight2) {//在接触面积中间
                         mClickPosition = nPosition;
                         Tpaint.setColor(Color.RED);
                     } else {
@@ -466,11 +466,11 @@ public class ZView_Sample_MatrixGraph extends View implements  GestureDetector.O
             }
         } else {
             for (int j = 1; j <= nXCoordMax; j++) {
-                float fheight1 = fGox * j - fGox / 2;
-                float fheight2 = fGox * j + fGox / 2;
+                float fwidth1 = fGox * j - fGox / 2;
+                float fwidth2 = fGox * j + fGox / 2;
                 for (int i = 1; i <= nYCoordMax; i++) {
-                    float fwidth1 = fGoy * i - fGoy / 2 + mYLinefTop;
-                    float fwidth2 = fGoy * i + fGoy / 2 + mYLinefTop;
+                    float fheight1 = fGoy * i - fGoy / 2 + mYLinefTop;
+                    float fheight2 = fGoy * i + fGoy / 2 + mYLinefTop;
                     if (j % 2 != 0) {//奇数列数字为递增  从上到下
                         nPosition = (j - 1) * nYCoordMax + i - 1;
                     } else {//偶数列数字为递减  从下到上
@@ -478,7 +478,7 @@ public class ZView_Sample_MatrixGraph extends View implements  GestureDetector.O
                         // give position 13.
                         nPosition = (j - 1) * nYCoordMax + nYCoordMax - i;
                     }
-                    if (fheight1 <= fTouchX && fTouchX <= fheight2 && fwidth1 <= fTouchY && fTouchY <= fwidth2) {//在接触面积中间
+                    if (fwidth1 <= fTouchX && fTouchX <= fwidth2 && fheight1 <= fTouchY && fTouchY <= fheight2) {//在接触面积中间
                         mClickPosition = nPosition;
                         Tpaint.setColor(Color.RED);
                     } else {
