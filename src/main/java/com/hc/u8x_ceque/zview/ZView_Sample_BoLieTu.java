@@ -289,7 +289,7 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
         canvas.drawBitmap(cacheBitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
     }
 
-    public Paint setPaint(Paint paint, Style style, float widthAndSize, float textSize, int Color) {
+    public Paint setPaint(Paint paint, Style style, float widthAndSize, float textSize, int color) {
         paint.setStyle(style);
         paint.setStrokeWidth(widthAndSize);
         paint.setAntiAlias(true);
@@ -297,7 +297,7 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
         if (textSize!=0) {
             paint.setTextSize(textSize);
         }
-        paint.setColor(Color);
+        paint.setColor(color);
         return paint;
     }
 
@@ -413,12 +413,12 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
                 - mfAmpWidth / 2, mfHeight - fAmpBiLi, Tpaint);
     }
 
-    private void GetThemeColor(float fWaveSizeGreen) {
+    private void GetThemeColor(float fWaveSize) {
         if (AppDatPara.nTheme == R.style.AppTheme_White) {
-            SetPaint(Tpaint, Style.FILL, fWaveSizeGreen, Color.BLACK, 0);
+            SetPaint(Tpaint, Style.FILL, fWaveSize, Color.BLACK, 0);
         } else {
             Tpaint.setColor(Color.WHITE);
-            SetPaint(Tpaint, Style.FILL, fWaveSizeGreen, Color.WHITE, 0);
+            SetPaint(Tpaint, Style.FILL, fWaveSize, Color.WHITE, 0);
         }
     }
 
@@ -426,11 +426,11 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
      * Unlike setPaint, this version takes the colour before the text size. It also passes both
      * widths through Util_AutoDimens, so it needs AppDatPara to be set first.
      */
-    public Paint SetPaint(Paint paint, Style style, float widthAndSize, int Color, float textSize) {
+    public Paint SetPaint(Paint paint, Style style, float widthAndSize, int color, float textSize) {
         paint.setStyle(style);
         paint.setStrokeWidth(Util_AutoDimens.getInstance(AppDatPara).applyDimension(
                 widthAndSize));
-        paint.setColor(Color);
+        paint.setColor(color);
         paint.setDither(true);
         if (textSize!=0) {
             paint.setTextSize(Util_AutoDimens.getInstance(AppDatPara).applyDimension(textSize));

@@ -206,9 +206,9 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
         canvas.drawBitmap(cacheBitmap, 0f, 0f, new Paint(Paint.FILTER_BITMAP_FLAG));
     }
 
-    public Paint setPaint(Paint paint, Paint.Style fill, float mfLineWidth, float mfTextSize, int nColor)
+    public Paint setPaint(Paint paint, Paint.Style style, float mfLineWidth, float mfTextSize, int nColor)
     {
-        paint.setStyle(fill);
+        paint.setStyle(style);
         paint.setStrokeWidth(mfLineWidth);
         paint.setAntiAlias(true);
         paint.setDither(true);
@@ -323,24 +323,24 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
         m_curCanvas.drawLine(mfWidth - mfAmpWidth / 2, mfHeight, mfWidth - mfAmpWidth / 2, mfHeight - fAmpBiLi, Tpaint);
     }
 
-    private void GetThemeColor(float v)
+    private void GetThemeColor(float fWaveSize)
     {
         if (AppDatPara.nTheme == R.style.AppTheme_White) {
-            SetPaint(Tpaint, Paint.Style.FILL, v, Color.BLACK, 0);
+            SetPaint(Tpaint, Paint.Style.FILL, fWaveSize, Color.BLACK, 0);
         }
         else {
             Tpaint.setColor(Color.WHITE);
-            SetPaint(Tpaint, Paint.Style.FILL, v, Color.WHITE, 0);
+            SetPaint(Tpaint, Paint.Style.FILL, fWaveSize, Color.WHITE, 0);
         }
     }
 
 
-    public Paint SetPaint(Paint paint, Paint.Style style, float mfWidth, int nColor, float v)
+    public Paint SetPaint(Paint paint, Paint.Style style, float strokeWidth, int nColor, float textSize)
     {
         // 设置样式
         paint.setStyle(style);
         // 设置画笔宽度
-        paint.setStrokeWidth(mfWidth);
+        paint.setStrokeWidth(strokeWidth);
         // 设置画笔颜色
         paint.setColor(nColor);
         // 设置防抖动
@@ -348,8 +348,8 @@ public class ZView_Sample_YingXiangTu extends View implements GestureDetector.On
         // 设置抗锯齿
         paint.setAntiAlias(true);
         // 设置字体大小
-        if (v != 0)
-            paint.setTextSize(Util_AutoDimens.getInstance(AppDatPara).applyDimension(v));
+        if (textSize != 0)
+            paint.setTextSize(Util_AutoDimens.getInstance(AppDatPara).applyDimension(textSize));
         return paint;
     }
 
