@@ -329,11 +329,11 @@ public class ZView_Sample_BoLieTu extends View implements OnGestureListener{
             byte[] strIndex = mDataStList.get(i).sequenceNumber;
             // The label sits in the vertical middle of row i, at the same baseline the traces in
             // drawGraph use.
-            float size = mfCoordTop + i * mfBYGap+mfBYGap /2.f;
+            float fRowY = mfCoordTop + i * mfBYGap+mfBYGap /2.f;
             String strYValue = Util_BytesTransUtil.getInstance().getString(strIndex);
             // The text is right-aligned a quarter of the left margin away from the Y axis.
-            m_curCanvas.drawText(strYValue, mfCoordLeft - mTextPaint.measureText(strYValue) - mfCoordLeft / 4, size, mTextPaint);
-            m_curCanvas.drawLine(mfCoordLeft - 7, size, mfCoordLeft, size, Tpaint);
+            m_curCanvas.drawText(strYValue, mfCoordLeft - mTextPaint.measureText(strYValue) - mfCoordLeft / 4, fRowY, mTextPaint);
+            m_curCanvas.drawLine(mfCoordLeft - 7, fRowY, mfCoordLeft, fRowY, Tpaint);
         }
     }
 
