@@ -29,7 +29,7 @@ public class ZView_CommMyKeyboard extends KeyboardView implements
 	}
 
 	/**
-	 * Must be called before the first draw; resetOKBtn reads resources through mContext.
+	 * Must be called before the first draw; drawKeyImage reads resources through mContext.
 	 */
 	public void setContext(Context context)
 	{
@@ -57,11 +57,11 @@ public class ZView_CommMyKeyboard extends KeyboardView implements
 			{
 				if (key.pressed == true)
 				{
-					resetOKBtn(key, canvas, R.drawable.key_ok_press);
+					drawKeyImage(key, canvas, R.drawable.key_ok_press);
 				}
 				else
 				{
-					resetOKBtn(key, canvas, R.drawable.key_ok_up);
+					drawKeyImage(key, canvas, R.drawable.key_ok_up);
 				}
 			}
 
@@ -69,33 +69,33 @@ public class ZView_CommMyKeyboard extends KeyboardView implements
 			{
 				if (key.pressed == true)
 				{
-					resetOKBtn(key, canvas, R.drawable.key_del_press);
+					drawKeyImage(key, canvas, R.drawable.key_del_press);
 				}
 				else
 				{
-					resetOKBtn(key, canvas, R.drawable.key_del_up);
+					drawKeyImage(key, canvas, R.drawable.key_del_up);
 				}
 			}
 			if (key.label.equals("CANCEL"))
 			{
 				if (key.pressed == true)
 				{
-					resetOKBtn(key, canvas, R.drawable.key_back_press);
+					drawKeyImage(key, canvas, R.drawable.key_back_press);
 				}
 				else
 				{
-					resetOKBtn(key, canvas, R.drawable.key_back_up);
+					drawKeyImage(key, canvas, R.drawable.key_back_up);
 				}
 			}
 			if (key.label.equals("-"))
 			{
 				if (key.pressed == true)
 				{
-					resetOKBtn(key, canvas, R.drawable.key_minus_press);
+					drawKeyImage(key, canvas, R.drawable.key_minus_press);
 				}
 				else
 				{
-					resetOKBtn(key, canvas, R.drawable.key_minus_up);
+					drawKeyImage(key, canvas, R.drawable.key_minus_up);
 				}
 			}
 
@@ -103,20 +103,20 @@ public class ZView_CommMyKeyboard extends KeyboardView implements
 			{
 				if (key.pressed == true)
 				{
-					resetOKBtn(key, canvas, R.drawable.key_point_press);
+					drawKeyImage(key, canvas, R.drawable.key_point_press);
 				}
 				else
 				{
-					resetOKBtn(key, canvas, R.drawable.key_point_up);
+					drawKeyImage(key, canvas, R.drawable.key_point_up);
 				}
 			}
 		}
 	}
 
 	/**
-	 * Used for every special key, not just OK; the image is stretched to the key bounds.
+	 * Draws the image over one special key, stretched to the key bounds.
 	 */
-	private void resetOKBtn(Keyboard.Key key, Canvas canvas, int nResource)
+	private void drawKeyImage(Keyboard.Key key, Canvas canvas, int nResource)
 	{
 		Drawable npd = mContext.getResources().getDrawable(nResource);
 		npd.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
