@@ -78,7 +78,7 @@ public class ZView_Sample_SingleWaveForm extends View implements GestureDetector
     private static int m_DrawWaveLength = Const_SampleParam.DATA_LENTH[0];// 当前显示的波形长度
     private float mfWidth = 0, mfHeight = 0;
     Bitmap cacheBitmap = null;
-    private android.graphics.Paint Tpaint = null;
+    private Paint Tpaint = null;
     private Canvas m_curCanvas = new Canvas();
     private List<Bean_SampleDataInfo> m_PointsList = null; // 波形数据显示
     private int m_Position = 0; // 当前显示第几个波形
@@ -288,7 +288,7 @@ public class ZView_Sample_SingleWaveForm extends View implements GestureDetector
         //模拟EraseBkgnd事件,刷新、置0背景
         m_curCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         if (Tpaint == null) {
-            Tpaint = new android.graphics.Paint();
+            Tpaint = new Paint();
         }
 
         //最原始网格
@@ -417,7 +417,7 @@ public class ZView_Sample_SingleWaveForm extends View implements GestureDetector
      * @param textSize
      * @return
      */
-    public Paint SetPaint(final android.graphics.Paint paint, Paint.Style style, float size, int color, float textSize) {
+    public Paint SetPaint(final Paint paint, Paint.Style style, float size, int color, float textSize) {
         paint.setStyle(style);
         paint.setStrokeWidth(size); //线宽
         paint.setColor(color);
