@@ -418,7 +418,7 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 					// In operate mode a row click also updates the checkbox selection through the
 					// presenter. Outside that mode it only changes the highlighted row.
 					if (m_bIsCaoZuo) {
-						((Per_Act_Browse10)mPresenter).updateProJandGjSelectByProJClick(position);
+						mPresenter.updateProJandGjSelectByProJClick(position);
 						m_ProjectAdapter.notifyDataSetChanged();
 					}
 					// Switching project always resets the component selection to the first row.
@@ -433,7 +433,7 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 					if (m_bIsCaoZuo) {
-						((Per_Act_Browse10)mPresenter).updateProJandGjSelectByGJClick(m_nProJPos, position);
+						mPresenter.updateProJandGjSelectByGJClick(m_nProJPos, position);
 						m_GJAdapter.notifyDataSetChanged();
 					}
 					m_nGjPos = position;

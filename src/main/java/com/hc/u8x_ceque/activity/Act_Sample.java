@@ -961,8 +961,8 @@ public class Act_Sample
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             if (mWindowManager != null) {
                 // The size is fixed in pixels and is not scaled by screen density.
-                params.width = (int) 530;
-                params.height = (int) 430;
+                params.width = 530;
+                params.height = 430;
                 params.gravity = Gravity.CENTER;
                 mWindowManager.addView(mWindowView, params);
             }

@@ -211,7 +211,7 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                         public void onClick(View arg0) {
                             DelFile(nSoftType,nProJPos);
                             // 删除后刷新界面上现有空间的显示
-                            ((Act_Browse10) getView()).InitMemory();
+                            getView().InitMemory();
                             m_DelUIDialog.dismiss();
                         }
                     });
