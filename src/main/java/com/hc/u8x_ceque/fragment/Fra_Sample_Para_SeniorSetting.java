@@ -80,8 +80,8 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
      * Bundle keys for the two launch flags; getInstance writes them, while onCreateView and
      * onActivityCreated read them back.
      */
-    private static final String INDA="isCreateNewButtonClicked";
-    private static final String INDA1="hasData";
+    private static final String ARG_IS_CREATE_NEW_BUTTON_CLICKED="isCreateNewButtonClicked";
+    private static final String ARG_HAS_DATA="hasData";
     private boolean isCreateNewButtonClicked = false;
     private boolean hasData = false;
     private float mfShengSuPD1 = 0.0f;
@@ -127,8 +127,8 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
     public static Fra_Sample_Para_SeniorSetting getInstance(boolean isCreateNewButtonClicked, boolean hasData) {
         Fra_Sample_Para_SeniorSetting seniorSettingFragment = new Fra_Sample_Para_SeniorSetting();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(INDA, isCreateNewButtonClicked);
-        bundle.putBoolean(INDA1, hasData);
+        bundle.putBoolean(ARG_IS_CREATE_NEW_BUTTON_CLICKED, isCreateNewButtonClicked);
+        bundle.putBoolean(ARG_HAS_DATA, hasData);
         seniorSettingFragment.setArguments(bundle);
         return seniorSettingFragment;
     }
@@ -137,8 +137,8 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads the arguments before initView runs, because initData and disableView branch on
         // these flags.
-        isCreateNewButtonClicked = getArguments().getBoolean(INDA);
-        hasData = getArguments().getBoolean(INDA1);
+        isCreateNewButtonClicked = getArguments().getBoolean(ARG_IS_CREATE_NEW_BUTTON_CLICKED);
+        hasData = getArguments().getBoolean(ARG_HAS_DATA);
         mView = inflater.inflate(R.layout.fragment_fra_sample_para_senior_setting_new, container, false);
         unbinder = ButterKnife.bind(this, mView);
         return mView;
@@ -203,7 +203,7 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
         setSettingTitle(getString(R.string.senior_setting));
         // 在此注册、在 onDestroyView 注销，视图不在时 T0 事件不会再到 onSetT0EditText
         EventBus.getDefault().register(this);
-        isCreateNewButtonClicked = getArguments().getBoolean(INDA);
+        isCreateNewButtonClicked = getArguments().getBoolean(ARG_IS_CREATE_NEW_BUTTON_CLICKED);
     }
 
     @Override
