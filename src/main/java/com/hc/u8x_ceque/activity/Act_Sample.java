@@ -40,6 +40,7 @@ import com.hc.u8x_ceque.bean.Bean_CursorInfo;
 import com.hc.u8x_ceque.bean.Bean_MatrixPointInfo;
 import com.hc.u8x_ceque.bean.Bean_SampleDataInfo;
 import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
+import com.hc.u8x_ceque.constant.Cons_EditTextType;
 import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.db.Db_Manager;
 import com.hc.u8x_ceque.dialog.Dlg_CommKeyboard;
@@ -1772,7 +1773,7 @@ public class Act_Sample
             String[] rangeValue = new String[]{"1", "5000"};
             String[] defaultRangType = new String[]{"10", "20", "30",
                     "50", "80", "100", "150", "200", getString(R.string.other)};
-            showKeyBoard(getString(R.string.seting_point_distance), "" + ((Bean_CeQueData) object).measureDistance, defaultRangType, 11, rangeValue, false,
+            showKeyBoard(getString(R.string.seting_point_distance), "" + ((Bean_CeQueData) object).measureDistance, defaultRangType, Cons_EditTextType.DataCEJU, rangeValue, false,
                     false);
 
         }
@@ -1854,7 +1855,7 @@ public class Act_Sample
      */
     public void onKeyOk(int nByte) {
         //点距类型11
-        if (nByte == 11) {
+        if (nByte == Cons_EditTextType.DataCEJU) {
             if (mKeyboardDialog != null) {
                 /* 去掉输入值开头的0 */
                 int nData = Integer.parseInt(mKeyboardDialog.getEdValue().replaceFirst("^0*", ""));

@@ -34,6 +34,7 @@ import com.hc.u8x_ceque.base.Base_App;
 import com.hc.u8x_ceque.base.Base_Fragment;
 import com.hc.u8x_ceque.bean.Bean_CeQueInfoOP;
 import com.hc.u8x_ceque.bean.Bean_ProjectInfoOP;
+import com.hc.u8x_ceque.constant.Cons_EditTextType;
 import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.dialog.Dlg_CommKeyboard;
 import com.hc.u8x_ceque.dialog.Dlg_Comm_MsgAlert10;
@@ -472,7 +473,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
             rangValue = new String[]{"1", "" + 2500 / Integer.parseInt(etLieNum.getText().toString().trim())};
         }
         String[] defaultRangType = {"5", "10", "15", "20", "25", "30", "35", "40", getString(R.string.other)};
-        showKeyBoard(getString(R.string.seting_row), etRowNum.getText().toString(), defaultRangType, 6, rangValue, false, false);
+        showKeyBoard(getString(R.string.seting_row), etRowNum.getText().toString(), defaultRangType, Cons_EditTextType.MAX_ROW, rangValue, false, false);
     }
 
     /**
@@ -488,7 +489,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
             rangValue = new String[]{"1", "" + 2500 / Integer.parseInt(etRowNum.getText().toString().trim())};
         }
         String[] defaultRangType = {"5", "10", "15", "20", "25", "30", "35", "40", getString(R.string.other)};
-        showKeyBoard(getString(R.string.seting_column), etLieNum.getText().toString(), defaultRangType, 4, rangValue, false, false);
+        showKeyBoard(getString(R.string.seting_column), etLieNum.getText().toString(), defaultRangType, Cons_EditTextType.MSRPOINT, rangValue, false, false);
     }
 
     private void onNetSettingBtnClick() {
@@ -594,7 +595,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
         hideSoftInput(etIntervalTest);
         String[] rangValue = new String[]{"1", "5000"};
         String[] defaultRangType = {"10", "20", "30", "50", "80", "100", "150", "200", getString(R.string.other)};
-        showKeyBoard(getString(R.string.seting_point_distance), etIntervalTest.getText().toString(), defaultRangType, 1, rangValue, false, false);
+        showKeyBoard(getString(R.string.seting_point_distance), etIntervalTest.getText().toString(), defaultRangType, Cons_EditTextType.CEJU, rangValue, false, false);
 
     }
 
@@ -605,7 +606,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
         hideSoftInput(etZengliangTest);
         String[] rangValue = new String[]{"0", "5000"};
         String[] defaultRangType = {"10", "20", "30", "40", "50", "70", "80", "100", getString(R.string.other)};
-        showKeyBoard(getString(R.string.seting_distance_zengliang), etZengliangTest.getText().toString(), defaultRangType, 2, rangValue, false, false);
+        showKeyBoard(getString(R.string.seting_distance_zengliang), etZengliangTest.getText().toString(), defaultRangType, Cons_EditTextType.SRMESRINCRE, rangValue, false, false);
 
     }
 
@@ -911,12 +912,12 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
     @Override
     public void onKeyOk(int nByte) {
         switch (nByte) {
-            case -3:
+            case Cons_EditTextType.CANCEL:
                 if (mKeyboardDialog != null) {
                     mKeyboardDialog.dismiss();
                 }
                 break;
-            case 1:
+            case Cons_EditTextType.CEJU:
                 if (mKeyboardDialog != null) {
                     if (etIntervalTest != null) {
                         // The leading-zero strip turns input like "0050" into "50". An input of
@@ -927,7 +928,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
                 }
 
                 break;
-            case 2:
+            case Cons_EditTextType.SRMESRINCRE:
                 if (mKeyboardDialog != null) {
                     if (etZengliangTest != null) {
                         String m_zengliang = mKeyboardDialog.getEdValue();
@@ -941,7 +942,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
                     mKeyboardDialog.dismiss();
                 }
                 break;
-            case 4:
+            case Cons_EditTextType.MSRPOINT:
                 if (mKeyboardDialog != null) {
                     if (etLieNum != null) {
                         etLieNum.setText(mKeyboardDialog.getEdValue().replaceFirst("^0*", ""));
@@ -952,7 +953,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
                     mKeyboardDialog.dismiss();
                 }
                 break;
-            case 6:
+            case Cons_EditTextType.MAX_ROW:
                 // Case 6 has no null check or break. It falls into default, which only breaks.
                 etRowNum.setText(mKeyboardDialog.getEdValue().replaceFirst("^0*", ""));
                 mLieNum = Short.parseShort(mKeyboardDialog.getEdValue());

@@ -28,6 +28,7 @@ import com.hc.u8x_ceque.base.Base_Fragment;
 import com.hc.u8x_ceque.bean.Bean_CeQueInfoOP;
 import com.hc.u8x_ceque.bean.Bean_ProjectInfoOP;
 import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
+import com.hc.u8x_ceque.constant.Cons_EditTextType;
 import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.dialog.Dlg_CommKeyboard;
 import com.hc.u8x_ceque.dialog.Dlg_Comm_MsgAlert10;
@@ -619,30 +620,30 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
     }
 
     public void onT0EditTextChangedFocusView() {
-        // The numeric codes (3, 9, 10, 7, 8) are the field ids that onKeyOk switches on; each must
-        // match its case there.
+        // The Cons_EditTextType codes are the field ids that onKeyOk switches on; each must match
+        // its case there.
         String[] rangValue = {"-99.99", "99.99"};
-        showKeyBoard(getString(R.string.senior_setting_t0), mT0EditText.getText().toString(), null, 3, rangValue, true, true);
+        showKeyBoard(getString(R.string.senior_setting_t0), mT0EditText.getText().toString(), null, Cons_EditTextType.BELLINGRESET, rangValue, true, true);
     }
 
     public void onVc1EditTextChangedFocusView() {
         String[] rangValue = {"0.100", "10.000"};
-        showKeyBoard(getString(R.string.senior_setting_shengsu_lingjieone), etVc1.getText().toString(), null, 9, rangValue, true, true);
+        showKeyBoard(getString(R.string.senior_setting_shengsu_lingjieone), etVc1.getText().toString(), null, Cons_EditTextType.VC1, rangValue, true, true);
     }
 
     public void onVc2EditTextChangedFocusView() {
         String[] rangValue = {"0.100", "10.000"};
-        showKeyBoard(getString(R.string.senior_setting_shengsu_lingjietwo), etVc2.getText().toString(), null, 10, rangValue, true, true);
+        showKeyBoard(getString(R.string.senior_setting_shengsu_lingjietwo), etVc2.getText().toString(), null, Cons_EditTextType.VC2, rangValue, true, true);
     }
 
     public void onAc1EditTextChangedFocusView() {
         String[] rangValue = {"1.00", "200.00"};
-        showKeyBoard(getString(R.string.senior_setting_bofu_lingjieone), etAc1.getText().toString(), null, 7, rangValue, true, true);
+        showKeyBoard(getString(R.string.senior_setting_bofu_lingjieone), etAc1.getText().toString(), null, Cons_EditTextType.AC1, rangValue, true, true);
     }
 
     public void onAc2EditTextChangedFocusView() {
         String[] rangValue = {"1.00", "200.00"};
-        showKeyBoard(getString(R.string.senior_setting_bofu_lingjietwo), etAc2.getText().toString(), null, 8, rangValue, true, true);
+        showKeyBoard(getString(R.string.senior_setting_bofu_lingjietwo), etAc2.getText().toString(), null, Cons_EditTextType.AC2, rangValue, true, true);
     }
 
     /**
@@ -827,7 +828,7 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
     @Override
     public void onKeyOk(int nByte) {
         switch (nByte) {
-            case 3: //T0
+            case Cons_EditTextType.BELLINGRESET: //T0
                 if (mKeyboardDialog != null) {
                     // Carry rounds to 2 decimals for T0 and amplitude and to 3 for speed, matching
                     // the dfz and dfn display formats. Double.valueOf throws on text it cannot
@@ -836,32 +837,32 @@ public class Fra_Sample_Para_SeniorSetting extends Base_Fragment<Fra_Sample_Para
                     mKeyboardDialog.dismiss();
                 }
                 break;
-            case 9: //声速判定值1
+            case Cons_EditTextType.VC1: //声速判定值1
                 if (mKeyboardDialog != null) {
                     etVc1.setText(Math_ZhaoShouBo.getInstance().Carry(Double.valueOf(mKeyboardDialog.getEdValue()), 3) + "");
                     mKeyboardDialog.dismiss();
                 }
                 break;
-            case 10: //声速判定值2
+            case Cons_EditTextType.VC2: //声速判定值2
                 if (mKeyboardDialog != null) {
                     etVc2.setText(Math_ZhaoShouBo.getInstance().Carry(Double.valueOf(mKeyboardDialog.getEdValue()), 3) + "");
                     mKeyboardDialog.dismiss();
                 }
                 break;
-            case 7: //波幅判定值1
+            case Cons_EditTextType.AC1: //波幅判定值1
                 if (mKeyboardDialog != null) {
                     etAc1.setText(Math_ZhaoShouBo.getInstance().Carry(Double.valueOf(mKeyboardDialog.getEdValue()), 2) + "");
                     mKeyboardDialog.dismiss();
                 }
                 break;
-            case 8: //波幅判定值2
+            case Cons_EditTextType.AC2: //波幅判定值2
                 if (mKeyboardDialog != null) {
                     etAc2.setText(Math_ZhaoShouBo.getInstance().Carry(Double.valueOf(mKeyboardDialog.getEdValue()), 2) + "");
                     mKeyboardDialog.dismiss();
                 }
                 break;
             // -3 is the keyboard's cancel code; the field keeps its old text.
-            case -3: //取消
+            case Cons_EditTextType.CANCEL: //取消
                 if (mKeyboardDialog != null) {
                     mKeyboardDialog.dismiss();
                 }
