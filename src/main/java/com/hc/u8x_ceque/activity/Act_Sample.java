@@ -41,6 +41,7 @@ import com.hc.u8x_ceque.bean.Bean_MatrixPointInfo;
 import com.hc.u8x_ceque.bean.Bean_SampleDataInfo;
 import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
 import com.hc.u8x_ceque.constant.Cons_EditTextType;
+import com.hc.u8x_ceque.constant.Const_Comm_ActResultCode;
 import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.db.Db_Manager;
 import com.hc.u8x_ceque.dialog.Dlg_CommKeyboard;
@@ -1157,7 +1158,7 @@ public class Act_Sample
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 is the file browser and needs result code 2. If data is null here,
         // getStringExtra throws.
-        if (requestCode == 100 && resultCode == 2) {
+        if (requestCode == Const_Comm_ActResultCode.OPEN_FILE_ACTIVITY && resultCode == 2) {
             mResultOfFileActivity = data.getStringExtra("result");
             if ("BrowseFile".equals(mResultOfFileActivity)) {
                 // 打开文件操作
@@ -1179,11 +1180,11 @@ public class Act_Sample
 
         // Request 101 covers settings. Code 0 means parameters need a refresh, and code 98 means
         // they changed, which also clears the file path and re-enables sampling.
-        if (requestCode == 101 && resultCode == 0) {
+        if (requestCode == Const_Comm_ActResultCode.OPEN_SETTING_ACTIVITY && resultCode == Const_Comm_ActResultCode.SETTING_ACTIVITY_RESULT_CHG_PARA) {
             // 更新操作
             mResultOfFileActivity = "SettingUpdate";
         }
-        if (requestCode == 101 && resultCode == 98) {
+        if (requestCode == Const_Comm_ActResultCode.OPEN_SETTING_ACTIVITY && resultCode == Const_Comm_ActResultCode.SETTING_ACTIVITY_RESULT_XINJIAN) {
             // 更新操作
             mResultOfFileActivity = "SettingChanged";
             /* 清除当前文件路径 */
@@ -1259,7 +1260,7 @@ public class Act_Sample
                 // 打开文件操作
                 Intent intent = new Intent(this, Act_Browse10.class);
                 intent.putExtra("softType", 2);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Const_Comm_ActResultCode.OPEN_FILE_ACTIVITY);
                 break;
             case R.id.btn_search:
                 mPresenter.searchEvent();

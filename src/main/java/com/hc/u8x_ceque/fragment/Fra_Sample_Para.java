@@ -35,6 +35,7 @@ import com.hc.u8x_ceque.base.Base_Fragment;
 import com.hc.u8x_ceque.bean.Bean_CeQueInfoOP;
 import com.hc.u8x_ceque.bean.Bean_ProjectInfoOP;
 import com.hc.u8x_ceque.constant.Cons_EditTextType;
+import com.hc.u8x_ceque.constant.Const_Comm_ActResultCode;
 import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.dialog.Dlg_CommKeyboard;
 import com.hc.u8x_ceque.dialog.Dlg_Comm_MsgAlert10;
@@ -579,9 +580,9 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
             // Result 98 tells the host that the advanced settings changed, and 1 means a plain
             // return. The flag is always cleared afterwards.
             if (((Act_Sample_ParaSetting) getActivity()).mbGaoJiSetYes) {
-                listener.onComplete(98);
+                listener.onComplete(Const_Comm_ActResultCode.SETTING_ACTIVITY_RESULT_XINJIAN);
             } else {
-                listener.onComplete(1);
+                listener.onComplete(Const_Comm_ActResultCode.SETTING_ACTIVITY_RESULT_UNCHG_PARA);
             }
 
         }
@@ -805,13 +806,13 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
             if (mHasData) {
                 //获取值变更判定，加入点击了新建按钮
                 if (isCreateNewButtonClicked || ((Act_Sample_ParaSetting) getActivity()).mbGaoJiSetYes) {
-                    listener.onComplete(98);
+                    listener.onComplete(Const_Comm_ActResultCode.SETTING_ACTIVITY_RESULT_XINJIAN);
                 } else {
-                    listener.onComplete(0);
+                    listener.onComplete(Const_Comm_ActResultCode.SETTING_ACTIVITY_RESULT_CHG_PARA);
                 }
 
             } else {
-                listener.onComplete(98);
+                listener.onComplete(Const_Comm_ActResultCode.SETTING_ACTIVITY_RESULT_XINJIAN);
             }
         }
         ((Act_Sample_ParaSetting) getActivity()).mbGaoJiSetYes = false;
@@ -869,7 +870,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
                     }
                     saveData();
                     if (listener != null) {
-                        listener.onComplete(98);
+                        listener.onComplete(Const_Comm_ActResultCode.SETTING_ACTIVITY_RESULT_XINJIAN);
                     }
                     m_UIAlertDialog.dismiss();
                 }

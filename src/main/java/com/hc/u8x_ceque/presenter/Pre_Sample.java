@@ -23,6 +23,7 @@ import com.hc.u8x_ceque.bean.Bean_ProjectInfoOP;
 import com.hc.u8x_ceque.bean.Bean_SampleDataInfo;
 import com.hc.u8x_ceque.bean.Bean_SocketDataOp;
 import com.hc.u8x_ceque.constant.Cons_SystemParam;
+import com.hc.u8x_ceque.constant.Const_Comm_ActResultCode;
 import com.hc.u8x_ceque.constant.Const_SampleParam;
 import com.hc.u8x_ceque.math.Math_RuleManager;
 import com.hc.u8x_ceque.math.Math_ZhaoShouBo;
@@ -766,7 +767,7 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
         if (mDetectionDefectDataList != null && mDetectionDefectDataList.size() > 0) {
             intent.putExtra("hasData", true);
         }
-        getView().startActivityForResult(intent, 101);
+        getView().startActivityForResult(intent, Const_Comm_ActResultCode.OPEN_SETTING_ACTIVITY);
     }
 
     //验证数据状态
