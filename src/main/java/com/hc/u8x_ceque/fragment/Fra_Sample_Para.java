@@ -72,8 +72,8 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
     @BindView(R.id.btn_back)
     Button btnBack;
     /**
-     * Despite the name etLieNum, this field holds the column count, and its keyboard dialog uses
-     * type 4. It is never focusable, so input arrives only through the custom keyboard.
+     * This field holds the column count (lie, 列), and its keyboard dialog uses type 4. It is
+     * never focusable, so input arrives only through the custom keyboard.
      */
     @BindView(R.id.et_msr_point)
     EditText etLieNum;
@@ -115,11 +115,11 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
     private short m_sLieMax = 20; //最大测量列
     private short mMaxRow = 1;//最大测量行
     /**
-     * mRowNum and mLieNum are written only in onKeyOk, and nothing shown reads them. Case 4 (the
-     * column field) writes mRowNum, and case 6 (the row field) writes mLieNum.
+     * mLieNum and mRowNum are written only in onKeyOk, and nothing shown reads them. Case 4 (the
+     * column field) writes mLieNum, and case 6 (the row field) writes mRowNum.
      */
-    private short mRowNum = 1;//列数
-    private short mLieNum = 1;//行数
+    private short mLieNum = 1;//列数
+    private short mRowNum = 1;//行数
     private int m_nTestType = 0;                //测量类型
     private int m_nLiangDu = 0;//量度
     private boolean mHasData;//是否已有数据
@@ -949,7 +949,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
                         etLieNum.setText(mKeyboardDialog.getEdValue().replaceFirst("^0*", ""));
                         // Unlike the text set above, this parses the raw keyboard value, so empty
                         // input throws here.
-                        mRowNum = Short.parseShort(mKeyboardDialog.getEdValue());
+                        mLieNum = Short.parseShort(mKeyboardDialog.getEdValue());
                     }
                     mKeyboardDialog.dismiss();
                 }
@@ -957,7 +957,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
             case Cons_EditTextType.MAX_ROW:
                 // Case 6 has no null check or break. It falls into default, which only breaks.
                 etRowNum.setText(mKeyboardDialog.getEdValue().replaceFirst("^0*", ""));
-                mLieNum = Short.parseShort(mKeyboardDialog.getEdValue());
+                mRowNum = Short.parseShort(mKeyboardDialog.getEdValue());
                 mKeyboardDialog.dismiss();
             default:
                 break;
