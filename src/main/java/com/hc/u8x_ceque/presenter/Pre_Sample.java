@@ -168,11 +168,10 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                 }
             }
         }
-        // The row and column names are crossed on purpose to match the source values: columns come
-        // from getHangNumMax and rows from getLieNumMax. Their product caps how many points can be
-        // collected.
-        mMatrixColumn = Bean_CeQueInfoOP.getInstance().getHangNumMax();
-        mMatrixRow = Bean_CeQueInfoOP.getInstance().getLieNumMax();
+        // Rows come from getHangNumMax and columns from getLieNumMax. Their product caps how many
+        // points can be collected.
+        mMatrixRow = Bean_CeQueInfoOP.getInstance().getHangNumMax();
+        mMatrixColumn = Bean_CeQueInfoOP.getInstance().getLieNumMax();
         getView().onSetTileView(mProjectName, mComponentName, mCJHandler);
         getView().setZhuangPeiShi(isZhuangpeishi);
     }
@@ -443,8 +442,8 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
 
     //初始化点阵图数据
     private void initMatrixData() {
-        mMatrixColumn = Bean_CeQueInfoOP.getInstance().getHangNumMax();
-        mMatrixRow = Bean_CeQueInfoOP.getInstance().getLieNumMax();
+        mMatrixRow = Bean_CeQueInfoOP.getInstance().getHangNumMax();
+        mMatrixColumn = Bean_CeQueInfoOP.getInstance().getLieNumMax();
         int nPointNum = Bean_CeQueInfoOP.getInstance().getRecordNum();
         if (mBeanMatrixPointInfoList != null) {
             mBeanMatrixPointInfoList.clear();
