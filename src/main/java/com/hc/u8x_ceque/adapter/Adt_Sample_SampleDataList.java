@@ -72,8 +72,7 @@ public class Adt_Sample_SampleDataList extends RecyclerView.Adapter<Adt_Sample_S
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sample_sonicdata_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

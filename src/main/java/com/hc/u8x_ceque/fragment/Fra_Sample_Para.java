@@ -936,8 +936,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
                         if (m_zengliang != null && Util_Str.isNumeric(m_zengliang)) {
                             // Parsing as an int removes leading zeros and keeps "0" as a valid
                             // increment. Non-numeric input leaves the field unchanged.
-                            int test = Integer.parseInt(m_zengliang);
-                            etZengliangTest.setText("" + test);
+                            etZengliangTest.setText("" + Integer.parseInt(m_zengliang));
                         }
                     }
                     mKeyboardDialog.dismiss();

@@ -17,8 +17,7 @@ public class Pre_Frag_Para extends Base_Presenter<Fra_Sample_Para> {
         // Starts empty so a null listing yields an empty array, not null.
         String[] projctNameArray = new String[0];
         // Needs an attached view, since the path comes from the view's context.
-        String projectVi = File_Path.getFileSavePath(getView().getContext());
-        File[] ProjectFs = ElementSort.getInstance().OrderByDate(projectVi);
+        File[] ProjectFs = ElementSort.getInstance().OrderByDate(File_Path.getFileSavePath(getView().getContext()));
         if (ProjectFs != null) {
             projctNameArray = new String[ProjectFs.length];
             for (int i = 0; i < ProjectFs.length; i++) {

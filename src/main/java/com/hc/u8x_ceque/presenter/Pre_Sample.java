@@ -1153,8 +1153,7 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
                     }
                     break;
                 case 3: //进度
-                    int findHeadValue = msg.arg1;
-                    getView().findHeadWaveProgress(findHeadValue);
+                    getView().findHeadWaveProgress(msg.arg1);
                     break;
                 case 4: //设置发射电压
                     if (RemoteManager.mProxy != null) {
