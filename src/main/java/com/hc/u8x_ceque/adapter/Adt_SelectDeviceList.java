@@ -65,7 +65,7 @@ public class Adt_SelectDeviceList extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
-        String strttt = "";
+        String strXuHao = "";
 
         if (convertView == null) {
             // Inflated with a null parent, so the root layout's layout params are not applied.
@@ -85,8 +85,8 @@ public class Adt_SelectDeviceList extends BaseAdapter {
         // For example, when selectItem is 2, row 2 shows "3 √" on a highlighted background.
         if (selectItem != -1 && selectItem == position) {
             convertView.setBackgroundColor(Color.rgb(246, 184, 0));
-            strttt = (position + 1) + " √";
-            holder.tv1.setText(strttt);
+            strXuHao = (position + 1) + " √";
+            holder.tv1.setText(strXuHao);
         } else if (selectItem != position) {
             if (AppDatPara.nTheme == R.style.AppTheme_White) {
                 convertView.setBackgroundColor(Color.rgb(255, 255, 255));
@@ -94,14 +94,14 @@ public class Adt_SelectDeviceList extends BaseAdapter {
                 convertView.setBackgroundColor(Color.rgb(0, 0, 0));
             }
 
-            strttt = "" + (position + 1);
-            holder.tv1.setText(strttt);
+            strXuHao = "" + (position + 1);
+            holder.tv1.setText(strXuHao);
         }
-        Cons_SelectDevice cProjInfoBuf = list.get(position);
+        Cons_SelectDevice selectDevice = list.get(position);
         holder.pre11.setText("");
-        holder.tv2.setText(cProjInfoBuf.strDevSN);
-        holder.tv3.setText(cProjInfoBuf.strUserName);
-        holder.tv4.setText(cProjInfoBuf.strBeiZhu);
+        holder.tv2.setText(selectDevice.strDevSN);
+        holder.tv3.setText(selectDevice.strUserName);
+        holder.tv4.setText(selectDevice.strBeiZhu);
 
         return convertView;
     }

@@ -179,10 +179,10 @@ public class Base_App extends Application {
             if (audioManager != null) {
                 // Both the system and music streams are set to their maximum volume so the tick is
                 // audible.
-                int curVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-                audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, curVol, 0);
-                curVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVol, 0);
+                int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+                audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, maxVol, 0);
+                maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVol, 0);
             }
         }
     }
