@@ -33,7 +33,7 @@ public class Adt_Frag_ParaSet10_ProjName extends ArrayAdapter {
      * Replaces the array after construction. getCount and getView read m_strData rather than the
      * array passed to super.
      */
-    public void setDate(String[] strData) {
+    public void setData(String[] strData) {
         m_strData = strData;
         this.notifyDataSetChanged();
     }

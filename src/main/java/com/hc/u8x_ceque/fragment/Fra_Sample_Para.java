@@ -270,9 +270,9 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
                     // An empty field shows the recent five names. Any typed text switches the
                     // adapter back to the full list for filtering.
                     if (s.length() >= 1) {
-                        mProNameArrayAdapter.setDate(autoProjectName);
+                        mProNameArrayAdapter.setData(autoProjectName);
                     } else {
-                        mProNameArrayAdapter.setDate(lastFiveProjectName);
+                        mProNameArrayAdapter.setData(lastFiveProjectName);
                         showHotSearchKeywords();
                     }
                 }
@@ -281,7 +281,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (TextUtils.isEmpty(atEtProName.getText().toString())) {
-                        mProNameArrayAdapter.setDate(lastFiveProjectName);
+                        mProNameArrayAdapter.setData(lastFiveProjectName);
                         showHotSearchKeywords();
                     }
                     // Returning false lets the view still take focus and place the cursor after
@@ -411,7 +411,7 @@ public class Fra_Sample_Para extends Base_Fragment<Fra_Sample_Para, Pre_Frag_Par
     }
 
     private void showHotSearchKeywords() {
-        // setDate 让输入框投递一次刷新（空文本时会关掉下拉），所以在它之后再弹出
+        // setData 让输入框投递一次刷新（空文本时会关掉下拉），所以在它之后再弹出
         atEtProName.post(new Runnable() {
             @Override
             public void run() {
