@@ -445,7 +445,7 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                                             // The dialog has to be shown on the UI thread, so this
                                             // thread posts message 1 and then blocks until a
                                             // dialog button calls notify.
-                                            m_CopuUHandler.sendEmptyMessage(1);
+                                            m_CopyUHandler.sendEmptyMessage(1);
                                             synchronized (m_objWaitSync) {
                                                 try {
                                                     m_objWaitSync.wait();//进程等待，不占用CPU，不影响UI
@@ -456,7 +456,7 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                                             if (m_nFuGaiOrTiaoGuo == 0) {  //跳过文件
                                                 // A skipped file still adds its size to the
                                                 // progress, so the bar can reach m_LTotalfileSize.
-                                                Util_FileUtil.getInstance().tiaoGuoFileSize(sourceGJF, m_CopuUHandler);
+                                                Util_FileUtil.getInstance().tiaoGuoFileSize(sourceGJF, m_CopyUHandler);
                                             } else if (m_nFuGaiOrTiaoGuo == 1) { //覆盖文件
                                                 // For an overwrite, the existing target is deleted
                                                 // first, with a short pause before copying into the
@@ -468,20 +468,20 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
                                                 }
-                                                Util_FileUtil.getInstance().copyFile(sourceGJF, targetF, m_CopuUHandler,UpanFile,tarProJF.getName(),getView());
+                                                Util_FileUtil.getInstance().copyFile(sourceGJF, targetF, m_CopyUHandler,UpanFile,tarProJF.getName(),getView());
                                             }
                                         } else {
                                             // With "all" on, the earlier answer is applied
                                             // directly. A value still at -1 does neither.
                                             if (m_nFuGaiOrTiaoGuo == 0) {
-                                                Util_FileUtil.getInstance().tiaoGuoFileSize(sourceGJF, m_CopuUHandler);
+                                                Util_FileUtil.getInstance().tiaoGuoFileSize(sourceGJF, m_CopyUHandler);
                                             } else if (m_nFuGaiOrTiaoGuo == 1) {
                                                 Util_FileUtil.getInstance().deleteAllFilesOfU(targetF,UpanFile,tarProJF.getName());
-                                                Util_FileUtil.getInstance().copyFile(sourceGJF, targetF, m_CopuUHandler,UpanFile,tarProJF.getName(),getView());
+                                                Util_FileUtil.getInstance().copyFile(sourceGJF, targetF, m_CopyUHandler,UpanFile,tarProJF.getName(),getView());
                                             }
                                         }
                                     } else {
-                                        Util_FileUtil.getInstance().copyFile(sourceGJF, targetF, m_CopuUHandler,UpanFile,tarProJF.getName(),getView());
+                                        Util_FileUtil.getInstance().copyFile(sourceGJF, targetF, m_CopyUHandler,UpanFile,tarProJF.getName(),getView());
                                     }
                                 } else {
                                     // The project folder on the drive does not exist yet. On API
@@ -496,7 +496,7 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
                                         tarProJF.mkdirs();
                                     }
 
-                                    Util_FileUtil.getInstance().copyFile(sourceGJF, targetF, m_CopuUHandler,UpanFile,tarProJF.getName(),getView());
+                                    Util_FileUtil.getInstance().copyFile(sourceGJF, targetF, m_CopyUHandler,UpanFile,tarProJF.getName(),getView());
                                 }
                                 try {
                                     Thread.sleep(500);
@@ -530,7 +530,7 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
             m_ProgressDialog.setButtonSaveUnLoad(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    m_CopuUHandler.sendEmptyMessage(2);
+                    m_CopyUHandler.sendEmptyMessage(2);
                     m_ProgressDialog.dismiss();
                 }
             });
@@ -561,7 +561,7 @@ public class Per_Act_Browse10 extends Base_Presenter<Act_Browse10> {
      */
     DecimalFormat df = new DecimalFormat("##.##");
 
-    private Handler m_CopuUHandler = new Handler(new Handler.Callback() {
+    private Handler m_CopyUHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
