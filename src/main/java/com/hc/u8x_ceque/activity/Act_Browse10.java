@@ -479,7 +479,7 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 
 	// 初始化 P层
 	@Override
-	protected com.hc.u8x_ceque.presenter.Per_Act_Browse10 createPresenter() {
+	protected Per_Act_Browse10 createPresenter() {
 		return new Per_Act_Browse10();
 	}
 
