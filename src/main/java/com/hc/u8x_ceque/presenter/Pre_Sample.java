@@ -818,19 +818,19 @@ public class Pre_Sample extends Base_Presenter<Act_Sample> {
         if (position != -1) {
             mPosition = position;
         }
-        Bean_CeQueData dataStMap = mDetectionDefectDataList.get(mPosition);
+        Bean_CeQueData dataStBean = mDetectionDefectDataList.get(mPosition);
         //更新测距
-        dataStMap.measureDistance = nCeJu;
+        dataStBean.measureDistance = nCeJu;
         //更新声速
-        if (dataStMap.sonicTime == 0.0f) {
-            dataStMap.sonicSpeed = 0.0f;
+        if (dataStBean.sonicTime == 0.0f) {
+            dataStBean.sonicSpeed = 0.0f;
         } else {
-            dataStMap.sonicSpeed = (dataStMap.measureDistance * 1.00f) / dataStMap.sonicTime;
+            dataStBean.sonicSpeed = (dataStBean.measureDistance * 1.00f) / dataStBean.sonicTime;
         }
         //更新当前数据
-        Bean_CeQueData.getInstance().sonicSpeed = dataStMap.sonicSpeed;
+        Bean_CeQueData.getInstance().sonicSpeed = dataStBean.sonicSpeed;
         //设置探伤界面
-        getView().onMeasureDistanceHasDataView(dataStMap, mDetectionDefectDataList, mPosition, mIsCollect);
+        getView().onMeasureDistanceHasDataView(dataStBean, mDetectionDefectDataList, mPosition, mIsCollect);
         //界面更新
         updateUnusualPoint(mPosition);
         //更新文件
