@@ -87,7 +87,7 @@ public class Base_App extends Application {
      */
     private void unRegisterDiskReceiver() {
         if (mFilter != null) {
-            unregisterReceiver(mHandleMsg);
+            unregisterReceiver(mDiskReceiver);
         }
     }
 
@@ -165,7 +165,7 @@ public class Base_App extends Application {
             // Media mount and eject broadcasts carry a file: URI, so without the scheme the filter
             // would match none of them.
             mFilter.addDataScheme("file");
-            registerReceiver(mHandleMsg, mFilter);
+            registerReceiver(mDiskReceiver, mFilter);
         }
     }
 
@@ -187,7 +187,7 @@ public class Base_App extends Application {
         }
     }
     
-    private BroadcastReceiver mHandleMsg = new BroadcastReceiver() {
+    private BroadcastReceiver mDiskReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The path is read from the intent data, which these broadcasts always carry because
