@@ -25,6 +25,7 @@ import com.hc.u8x_ceque.bean.Bean_CeQueDataOP;
 import com.hc.u8x_ceque.bean.Bean_CeQueInfoOP;
 import com.hc.u8x_ceque.bean.Bean_ProjFileInfo;
 import com.hc.u8x_ceque.bean.Bean_ProjectInfoOP;
+import com.hc.u8x_ceque.constant.Const_HandlerWhat_Upload;
 import com.hc.u8x_ceque.listener.Lis_Act_Browse10_BrowseList;
 import com.hc.u8x_ceque.path.File_Path;
 import com.hc.u8x_ceque.presenter.Per_Act_Browse10;
@@ -471,7 +472,7 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 	protected void onDestroy() {
 		if(mBrowseHandler !=null) {
 			// Drops pending refresh messages so none reach the adapter after the activity is gone.
-			mBrowseHandler.removeMessages(50);
+			mBrowseHandler.removeMessages(Const_HandlerWhat_Upload.Upload_SetView);
 		}
 		this.finish();
 		super.onDestroy();
@@ -645,7 +646,7 @@ public class Act_Browse10  extends Base_Activity<Act_Browse10, Per_Act_Browse10>
 	Handler mBrowseHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 50) {
+			if (msg.what == Const_HandlerWhat_Upload.Upload_SetView) {
 				if (m_GJAdapter != null) {
 					m_GJAdapter.notifyDataSetChanged();
 				}
