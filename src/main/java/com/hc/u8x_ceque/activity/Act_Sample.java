@@ -415,7 +415,7 @@ public class Act_Sample
     }
 
     public void onAnalyzeDataInitializedView(LinkedList<Bean_SampleDataInfo> waveList,
-                                             LinkedList<Bean_SampleDataInfo> avgflagsscMap) {
+                                             LinkedList<Bean_SampleDataInfo> singleWaveList) {
         if (tvVc != null) {
             if (Base_App.isVSanwei) {
                 tvVc.setText(dfn.format(Bean_CeQueInfoOP.getInstance().getfShengSuPD1()));
@@ -427,7 +427,7 @@ public class Act_Sample
         if (tvAc != null) {
             tvAc.setText(dfz.format(Bean_CeQueInfoOP.getInstance().getfBoFuPD1()));
         }
-        clasGraphView.setPointsAndDrawType(avgflagsscMap);
+        clasGraphView.setPointsAndDrawType(singleWaveList);
         viewSampleBoLieTu.setPointsAndDrawType(waveList);
         mSonicDataAdapter.notifyDataSetChanged();
     }
@@ -435,13 +435,13 @@ public class Act_Sample
     /**
      * 更新波形视图
      *
-     * @param avgflagsscMap      波形数据
+     * @param singleWaveList      波形数据
      * @param capBean            声速幅度值
      * @param mTingCaiCeQueList 单波测数据
      */
-    public void updateGraphView(LinkedList<Bean_SampleDataInfo> avgflagsscMap, Bean_CeQueInfoOP capBean,
+    public void updateGraphView(LinkedList<Bean_SampleDataInfo> singleWaveList, Bean_CeQueInfoOP capBean,
                                 Bean_CeQueData mTingCaiCeQueList) {
-        clasGraphView.setPointsAndDrawType(avgflagsscMap);
+        clasGraphView.setPointsAndDrawType(singleWaveList);
         // The mean, standard deviation and judgement values of speed and amplitude are refreshed
         // together. The readouts then show the current point's time, speed and amplitude.
         onAnalyzeDataNotNullView(capBean.getfShengSuAvg(), capBean.getfShengSuStDev(), capBean.getfShengSuPD1(),
@@ -739,10 +739,10 @@ public class Act_Sample
      * @param dataStList        数据列表
      * @param position          滚动到的位置
      * @param isCollect         是否正在采集
-     * @param avgflagsscMap     单波
+     * @param singleWaveList     单波
      */
     public void onUpDateSiteDataView(LinkedList<Bean_CeQueData> dataStList,
-                                     int position, boolean isCollect, LinkedList<Bean_SampleDataInfo> avgflagsscMap) {
+                                     int position, boolean isCollect, LinkedList<Bean_SampleDataInfo> singleWaveList) {
         if (mSonicDataAdapter != null) {
             mSonicDataAdapter.setPos(position);
             mSonicDataAdapter.notifyDataSetChanged();
@@ -802,13 +802,13 @@ public class Act_Sample
      *
      * @param avgflagsscIsEmpty 是否更新单波形图
      * @param position          点击的位置
-     * @param avgflagsscMap     单波
+     * @param singleWaveList     单波
      */
     public void onDataStListItemClickView(boolean avgflagsscIsEmpty, int position,
-                                          LinkedList<Bean_SampleDataInfo> avgflagsscMap) {
+                                          LinkedList<Bean_SampleDataInfo> singleWaveList) {
 
         if (avgflagsscIsEmpty) {
-            clasGraphView.setPointsAndDrawType(avgflagsscMap);
+            clasGraphView.setPointsAndDrawType(singleWaveList);
         }
         // 选中行（列表、波列图点击或载入后的第0行）也是删除的对象
         clickDataListIndex = position;
@@ -829,7 +829,7 @@ public class Act_Sample
      * @param yAxialSite
      * @param matrixClickPosition
      * @param matrixFlags               矩阵方格数据
-     * @param avgflagsscMap             单波
+     * @param singleWaveList             单波
      * @param dataStList                数据列表
      */
     public void onDeleteDataSuccessView(boolean isCollect, LinkedList<Bean_SampleDataInfo> waveList,
@@ -837,7 +837,7 @@ public class Act_Sample
                                         int yAxialSite,
                                         int matrixClickPosition,
                                         ArrayList<Bean_MatrixPointInfo> matrixFlags,
-                                        LinkedList<Bean_SampleDataInfo> avgflagsscMap,
+                                        LinkedList<Bean_SampleDataInfo> singleWaveList,
                                         LinkedList<Bean_CeQueData> dataStList) {
 
         // The matrix click position also becomes the list index that the next delete acts on.
@@ -854,7 +854,7 @@ public class Act_Sample
         if (!isCollect) {
             // During collection the single-wave view is left alone, because live data keeps
             // redrawing it.
-            clasGraphView.setPointsAndDrawType(avgflagsscMap);
+            clasGraphView.setPointsAndDrawType(singleWaveList);
         }
 
 
@@ -889,21 +889,21 @@ public class Act_Sample
      * 删除全部数据监听
      *
      * @param clearSingleWaveView
-     * @param avgflagsscMap
+     * @param singleWaveList
      * @param clearWaformListView
      * @param waveList
      * @param clearMatrixView
      * @param matrixFlags
      */
     public void onClearDataView(boolean clearSingleWaveView,
-                                LinkedList<Bean_SampleDataInfo> avgflagsscMap,
+                                LinkedList<Bean_SampleDataInfo> singleWaveList,
                                 boolean clearWaformListView,
                                 LinkedList<Bean_SampleDataInfo> waveList,
                                 boolean clearMatrixView,
                                 ArrayList<Bean_MatrixPointInfo> matrixFlags) {
 
         if (clearSingleWaveView) {
-            clasGraphView.setPointsAndDrawType(avgflagsscMap);
+            clasGraphView.setPointsAndDrawType(singleWaveList);
         }
         if (clearWaformListView) {
             viewSampleBoLieTu.setPointsAndDrawType(waveList);
