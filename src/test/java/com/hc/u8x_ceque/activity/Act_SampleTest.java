@@ -131,6 +131,16 @@ public class Act_SampleTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rg_cj).getVisibility());
     }
 
+    /** 1×3 测点：采样、存满三点后停止采样 */
+    void collectThreePoints() throws Exception {
+        start(1, 3);
+        sample();
+        click(R.id.btn_saveDot);
+        click(R.id.btn_saveDot);
+        click(R.id.btn_saveDot);
+        click(R.id.btn_stopSample);
+    }
+
     /** 列表各行的文字：序号、测距、声时、幅度、声速、频率 */
     List<String[]> rows() throws Exception {
         waitFor(() -> false, 100);
@@ -319,12 +329,7 @@ public class Act_SampleTest {
     /** 删除：选中行删去、序号重排、文件重写；删到最后一行时删去文件与空的工程目录 */
     @Test
     public void deleteRenumbersAndRemovesFile() throws Exception {
-        start(1, 3);
-        sample();
-        click(R.id.btn_saveDot);
-        click(R.id.btn_saveDot);
-        click(R.id.btn_saveDot);
-        click(R.id.btn_stopSample);
+        collectThreePoints();
         assertEquals(2076 + 3 * 8500, UQ.length());
 
         ((RecyclerView) a.findViewById(R.id.rv_ceQData)).getChildAt(1).performClick();
@@ -499,12 +504,7 @@ public class Act_SampleTest {
     /** 长按一行只打开测距键盘，抬起时不再当作点击：选中的行不变 */
     @Test
     public void longPressIsNotAlsoAClick() throws Exception {
-        start(1, 3);
-        sample();
-        click(R.id.btn_saveDot);
-        click(R.id.btn_saveDot);
-        click(R.id.btn_saveDot);
-        click(R.id.btn_stopSample);
+        collectThreePoints();
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_ceQData);
         rv.getChildAt(2).performClick();
         waitFor(() -> false, 50);

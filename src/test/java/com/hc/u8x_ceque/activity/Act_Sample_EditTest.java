@@ -478,12 +478,7 @@ public class Act_Sample_EditTest {
     /** 删去最后一行后打开测距对话框：显示新的最后一行的测距 */
     @Test
     public void distanceDialogAfterDeletingTheLastRow() throws Exception {
-        s.start(1, 3);
-        s.sample();
-        s.click(R.id.btn_saveDot);
-        s.click(R.id.btn_saveDot);
-        s.click(R.id.btn_saveDot);
-        s.click(R.id.btn_stopSample);
+        s.collectThreePoints();
         ((RecyclerView) s.a.findViewById(R.id.rv_ceQData)).getChildAt(2).performClick();
         s.click(R.id.btn_delete);
         assertEquals(2, s.rows().size());
