@@ -1,5 +1,7 @@
 package com.hc.u8x_ceque.utils;
 
+import java.math.BigInteger;
+
 public class Util_JudgeDigital {
     private static Util_JudgeDigital mInstance = null;
 
@@ -14,7 +16,7 @@ public class Util_JudgeDigital {
     public String getDigitalPile(String strData) {
         String strName = "";
         String strDigital = "";
-        String nDigital = "1";
+        String strNewDigital = "1";
         for (int i = strData.length() - 1; i >= 0; i--) {
             if (!Character.isDigit(strData.charAt(i))) {
                 strName = strData.substring(0, i + 1);
@@ -24,10 +26,10 @@ public class Util_JudgeDigital {
         }
         if (!"".equals(strDigital)) {
             // 按原位数补前导零（如 09 → 10、001 → 002），位数不限
-            nDigital = new java.math.BigInteger(strDigital).add(java.math.BigInteger.ONE).toString();
-            while (nDigital.length() < strDigital.length())
-                nDigital = "0" + nDigital;
+            strNewDigital = new BigInteger(strDigital).add(BigInteger.ONE).toString();
+            while (strNewDigital.length() < strDigital.length())
+                strNewDigital = "0" + strNewDigital;
         }
-        return strName + nDigital;
+        return strName + strNewDigital;
     }
 }
